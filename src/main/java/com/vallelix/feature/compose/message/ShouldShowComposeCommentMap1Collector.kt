@@ -1,0 +1,17 @@
+package com.vallelix.feature.compose.message
+
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShouldShowComposeCommentMap1Collector(
+    private val collector: FlowCollector<Boolean>,
+    private val interactor: ComposeMessageInteractor,
+    private val featureToggleModel: FeatureToggleModel
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Every upstream value must be a MessageModel. Any other type throws a ClassCastException.
+        val b = interactor.isCommentsAllowed(value as MessageModel, featureToggleModel)
+        return collector.emit(b)
+    }
+}

@@ -1,0 +1,12 @@
+package com.vallelix.feature.compose.message
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ShouldShowComposeCommentShowUi {
+    /**
+     * Emits exactly one ShowUIChanged result, with isAllowed always true.
+     */
+    suspend operator fun invoke(`$this$flow`: FlowCollector<ComposeResult.ShowUIChanged>) {
+        return `$this$flow`.emit(ComposeResult.ShowUIChanged(isAllowed = true))
+    }
+}
