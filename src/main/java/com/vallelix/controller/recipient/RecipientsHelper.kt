@@ -1,0 +1,3 @@
+package com.vallelix.controller.recipient
+
+class RecipientsHelper

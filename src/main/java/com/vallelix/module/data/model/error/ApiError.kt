@@ -1,0 +1,6 @@
+package com.vallelix.module.data.model.error
+
+/** An error answer of the back end. */
+class ApiError(val code: Code, message: String? = null) : Exception(message ?: code.name) {
+    enum class Code { NOT_FOUND }
+}

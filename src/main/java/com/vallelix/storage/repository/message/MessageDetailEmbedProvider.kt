@@ -1,0 +1,3 @@
+package com.vallelix.storage.repository.message
+
+class MessageDetailEmbedProvider

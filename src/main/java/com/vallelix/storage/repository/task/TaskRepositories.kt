@@ -1,0 +1,5 @@
+package com.vallelix.storage.repository.task
+
+class ComposeTaskRepository
+
+class TaskRepository

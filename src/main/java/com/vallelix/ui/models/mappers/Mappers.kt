@@ -1,0 +1,5 @@
+package com.vallelix.ui.models.mappers
+
+class CommonMappers
+
+class TimelineUiMessageMappers

@@ -1,0 +1,5 @@
+package com.vallelix.ui.view
+
+sealed class FabState {
+    object NONE : FabState()
+}

@@ -1,0 +1,6 @@
+package com.vallelix.usecase
+
+import android.content.Context
+
+/** Texts from the app's resources, for code that holds no context. */
+class StringProvider(private val context: Context)

@@ -1,0 +1,3 @@
+package com.vallelix.usecase.tasks
+
+class LoadManageTaskPermissions

@@ -1,0 +1,5 @@
+package com.vallelix.usecase.uploader
+
+class CancelUploadUseCaseCo
+
+class UploadRepository

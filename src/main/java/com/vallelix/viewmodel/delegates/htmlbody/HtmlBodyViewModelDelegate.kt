@@ -1,0 +1,5 @@
+package com.vallelix.viewmodel.delegates.htmlbody
+
+interface HtmlBodyViewModelDelegate {
+    class Impl : HtmlBodyViewModelDelegate
+}

@@ -1,0 +1,5 @@
+package com.vallelix.viewmodel.delegates.messageactions
+
+interface MessageActionsViewModelDelegate {
+    class Impl : MessageActionsViewModelDelegate
+}

@@ -1,0 +1,34 @@
+package com.vallelix.api.webservice
+
+import com.vallelix.module.data.model.api.response.DeviceResponse
+import com.vallelix.module.data.model.domain.JourneysModel
+import com.vallelix.module.data.model.error.ApiError
+import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Stand-in for the back end, which can't be had here: it keeps what it is given in memory and
+ * answers from it. Its collections are public, so that a test or a run puts its input there.
+ */
+class InMemoryVallelixService : VallelixServiceCo {
+    /** The feature toggles by network eid; a network without an entry has every toggle off. */
+    val featureToggles = ConcurrentHashMap<String, FeatureToggleModel>()
+    val journeys = ConcurrentHashMap<String, JourneysModel>()
+    val viewedJourneyEids: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val devices = ConcurrentHashMap<String, DeviceResponse>()
+
+    override suspend fun getFeatureToggles(networkEid: String) = featureToggles[networkEid] ?: FeatureToggleModel()
+
+    override suspend fun getJourney(journeyEid: String) = journeys[journeyEid] ?: throw notFound()
+
+    override suspend fun markJourneyAsViewed(journeyEid: String) {
+        if (!journeys.containsKey(journeyEid)) throw notFound()
+        viewedJourneyEids += journeyEid
+    }
+
+    override suspend fun getDevice(deviceId: String) = devices[deviceId] ?: throw notFound()
+
+    override suspend fun updateDevice(device: DeviceResponse) = device.also { devices[it.deviceId] = it }
+
+    private fun notFound() = ApiError(ApiError.Code.NOT_FOUND)
+}
