@@ -55,6 +55,7 @@ import com.vallelix.usecase.kvi.AnalyticsWrapper
 import com.vallelix.usecase.tasks.LoadManageTaskPermissions
 import com.vallelix.usecase.uploader.CancelUploadUseCaseCo
 import com.vallelix.usecase.uploader.UploadRepository
+import com.vallelix.util.FileHelper
 import com.vallelix.util.Logger
 import com.vallelix.util.NetworkUrlFactory
 import com.vallelix.util.SharedStorageUtils
@@ -92,6 +93,7 @@ class AppGraph(application: Application) {
     val composeNewsRepository = ComposeNewsRepository()
     val composeRepository = ComposeRepository()
     val composeTaskRepository = ComposeTaskRepository()
+    val fileHelper = FileHelper(application, ioDispatcher)
 
     private val uploadsInteractorDelegate = Provider { UploadsInteractorDelegate() }
     private val uploadsViewModelDelegate = Provider { UploadsViewModelDelegate.Impl() }
