@@ -1,6 +1,7 @@
 package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.response.DeviceResponse
+import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.module.data.model.error.ApiError
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
@@ -11,11 +12,21 @@ import java.util.concurrent.ConcurrentHashMap
  * answers from it. Its collections are public, so that a test or a run puts its input there.
  */
 class InMemoryVallelixService : VallelixServiceCo {
+    /** The recent files by network eid. */
+    val recentFiles = ConcurrentHashMap<String, List<FileModel>>()
+
+    /** The files by the eid of their folder. */
+    val folderFiles = ConcurrentHashMap<String, List<FileModel>>()
+
     /** The feature toggles by network eid; a network without an entry has every toggle off. */
     val featureToggles = ConcurrentHashMap<String, FeatureToggleModel>()
     val journeys = ConcurrentHashMap<String, JourneysModel>()
     val viewedJourneyEids: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val devices = ConcurrentHashMap<String, DeviceResponse>()
+
+    override suspend fun getRecentFiles(networkEid: String) = recentFiles[networkEid].orEmpty()
+
+    override suspend fun getFolderFiles(folderEid: String) = folderFiles[folderEid] ?: throw notFound()
 
     override suspend fun getFeatureToggles(networkEid: String) = featureToggles[networkEid] ?: FeatureToggleModel()
 

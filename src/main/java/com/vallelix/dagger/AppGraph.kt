@@ -11,6 +11,7 @@ import com.vallelix.feature.compose.news.ComposeNewsActivity
 import com.vallelix.feature.compose.news.ComposeNewsActivity_MembersInjector
 import com.vallelix.feature.file.detail.FullscreenImageActivity
 import com.vallelix.feature.file.detail.FullscreenImageActivity_MembersInjector
+import com.vallelix.feature.file.list.FilesListFragment
 import com.vallelix.feature.file.list.NetworkFilesListFragment
 import com.vallelix.feature.file.list.NetworkFilesListFragment_MembersInjector
 import com.vallelix.feature.integrations.role.GetRolesUseCase_Factory
@@ -20,6 +21,7 @@ import com.vallelix.feature.integrations.role.RolesViewModel_Factory
 import com.vallelix.feature.journeys.center.JourneyCenterActivity
 import com.vallelix.feature.journeys.center.JourneyCenterInteractor
 import com.vallelix.feature.journeys.center.JourneyCenterViewModel
+import com.vallelix.feature.search.SearchActivity
 import com.vallelix.feature.uploads.UploadsInteractorDelegate
 import com.vallelix.feature.uploads.UploadsViewModelDelegate
 import com.vallelix.storage.DBHandler
@@ -37,6 +39,7 @@ import com.vallelix.storage.repository.news.ComposeNewsRepository
 import com.vallelix.storage.repository.tags.TagsRepository
 import com.vallelix.storage.repository.task.ComposeTaskRepository
 import com.vallelix.storage.repository.task.TaskRepository
+import com.vallelix.ui.activities.MainActivity
 import com.vallelix.ui.models.mappers.AttachmentUiMappers
 import com.vallelix.ui.models.mappers.CommonMappers
 import com.vallelix.usecase.ComposeTaskUseCase
@@ -154,6 +157,12 @@ class AppGraph(application: Application) {
             is NetworkFilesListFragment -> NetworkFilesListFragment_MembersInjector.create(
                 single(dbHandler), single(sharedStorageUtils), single(viewModelsFactory)
             ).injectMembers(instance)
+            is FilesListFragment -> {
+                instance.service = service
+                instance.sharedStorageUtils = sharedStorageUtils
+            }
+            is SearchActivity -> instance.service = service
+            is MainActivity -> instance.viewModelsFactory = viewModelsFactory
         }
     }
 

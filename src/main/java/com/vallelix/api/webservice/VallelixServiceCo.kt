@@ -1,11 +1,16 @@
 package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.response.DeviceResponse
+import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
 
 /** The back end's calls; each fails with an ApiError when the back end refuses. */
 interface VallelixServiceCo {
+    suspend fun getRecentFiles(networkEid: String): List<FileModel>
+
+    suspend fun getFolderFiles(folderEid: String): List<FileModel>
+
     suspend fun getFeatureToggles(networkEid: String): FeatureToggleModel
 
     suspend fun getJourney(journeyEid: String): JourneysModel

@@ -154,8 +154,8 @@ public class NetworkFilesListFragment extends Fragment {
         // Unselected tabs use the toolbar foreground color as is; the selected color is derived
         // from it.
         tabLayout.setTabTextColors(
-                UiUtils.getTabTextSelectedColor(toolbarColor),
-                toolbarColor);
+                toolbarColor,
+                UiUtils.getTabTextSelectedColor(toolbarColor));
     }
 
     private void updateTabsVisibility() {
