@@ -2,7 +2,9 @@ package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.domain.FileModel
+import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
+import com.vallelix.module.data.model.domain.UserProfileModel
 import com.vallelix.module.data.model.error.ApiError
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
 import java.util.concurrent.ConcurrentHashMap
@@ -20,6 +22,11 @@ class InMemoryVallelixService : VallelixServiceCo {
 
     /** The feature toggles by network eid; a network without an entry has every toggle off. */
     val featureToggles = ConcurrentHashMap<String, FeatureToggleModel>()
+    /** The signed-in user; without one, the calls about the user answer "not found". */
+    @Volatile
+    var currentUser: UserProfileModel? = null
+
+    /** The user's journeys by eid. */
     val journeys = ConcurrentHashMap<String, JourneysModel>()
     val viewedJourneyEids: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val devices = ConcurrentHashMap<String, DeviceResponse>()
@@ -29,6 +36,12 @@ class InMemoryVallelixService : VallelixServiceCo {
     override suspend fun getFolderFiles(folderEid: String) = folderFiles[folderEid] ?: throw notFound()
 
     override suspend fun getFeatureToggles(networkEid: String) = featureToggles[networkEid] ?: FeatureToggleModel()
+
+    override suspend fun getCurrentUser() = currentUser ?: throw notFound()
+
+    override suspend fun getJourneys(status: JourneyStatus) = getCurrentUser().let {
+        journeys.values.filter { it.status == status }
+    }
 
     override suspend fun getJourney(journeyEid: String) = journeys[journeyEid] ?: throw notFound()
 

@@ -21,6 +21,10 @@ import com.vallelix.feature.integrations.role.RolesViewModel_Factory
 import com.vallelix.feature.journeys.center.JourneyCenterActivity
 import com.vallelix.feature.journeys.center.JourneyCenterInteractor
 import com.vallelix.feature.journeys.center.JourneyCenterViewModel
+import com.vallelix.feature.journeys.detail.JourneyDetailInteractor_Factory
+import com.vallelix.feature.journeys.detail.JourneyStepsFragment
+import com.vallelix.feature.journeys.detail.JourneyStepsViewModel
+import com.vallelix.feature.journeys.list.JourneyListFragment
 import com.vallelix.feature.search.SearchActivity
 import com.vallelix.feature.uploads.UploadsInteractorDelegate
 import com.vallelix.feature.uploads.UploadsViewModelDelegate
@@ -125,7 +129,12 @@ class AppGraph(application: Application) {
     val viewModelsFactory = ViewModelsFactory(
         mapOf(
             FragmentBridgeViewModel::class.java to Provider { FragmentBridgeViewModel() },
-            JourneyCenterViewModel::class.java to Provider { JourneyCenterViewModel(JourneyCenterInteractor()) },
+            JourneyCenterViewModel::class.java to Provider { JourneyCenterViewModel(JourneyCenterInteractor(service)) },
+            JourneyStepsViewModel::class.java to Provider {
+                JourneyStepsViewModel(
+                    JourneyDetailInteractor_Factory.create(single(journeysRepository), single(featureToggleRepositoryCo)).get()
+                )
+            },
             ComposeTaskViewModel::class.java to ComposeTaskViewModel_Factory.create(
                 composeTaskInteractor, single(stringProvider), { AttachmentUiMappers() }, { TaskUiMapper() },
                 single(logger), uploadsViewModelDelegate
@@ -163,6 +172,11 @@ class AppGraph(application: Application) {
             }
             is SearchActivity -> instance.service = service
             is MainActivity -> instance.viewModelsFactory = viewModelsFactory
+            is JourneyListFragment -> {
+                instance.journeysRepository = journeysRepository
+                instance.viewModelsFactory = viewModelsFactory
+            }
+            is JourneyStepsFragment -> instance.viewModelsFactory = viewModelsFactory
         }
     }
 

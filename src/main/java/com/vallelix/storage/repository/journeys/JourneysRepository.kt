@@ -1,6 +1,7 @@
 package com.vallelix.storage.repository.journeys
 
 import com.vallelix.api.webservice.VallelixServiceCo
+import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,18 @@ import kotlinx.coroutines.flow.update
 /** Journeys fetched from the back end, served as flows. */
 class JourneysRepository(private val service: VallelixServiceCo) {
     private val journeys = MutableStateFlow<Map<String, JourneysModel>>(emptyMap())
+
+    /** Fetches the journeys of [status] in place of those known; returns them. */
+    suspend fun fetchJourneys(status: JourneyStatus): List<JourneysModel> =
+        service.getJourneys(status).also { fetched ->
+            journeys.update { known -> known.filterValues { it.status != status } + fetched.associateBy { it.eid } }
+        }
+
+    /** The known journeys of [status], by start date in [order]. */
+    fun getJourneysFlow(status: JourneyStatus, order: Order): Flow<List<JourneysModel>> = journeys.map { known ->
+        known.values.filter { it.status == status }.sortedBy { it.startDate }
+            .let { if (order == Order.ASCENDING) it else it.reversed() }
+    }
 
     suspend fun fetchJourneyDetails(journeyEid: String) {
         val journey = service.getJourney(journeyEid)
