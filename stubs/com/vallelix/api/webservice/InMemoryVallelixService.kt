@@ -4,9 +4,13 @@ import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.module.data.model.domain.UserProfileModel
 import com.vallelix.module.data.model.error.ApiError
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
+import com.vallelix.storage.repository.news.ComposeNewsModel
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -19,6 +23,13 @@ class InMemoryVallelixService : VallelixServiceCo {
 
     /** The files by the eid of their folder. */
     val folderFiles = ConcurrentHashMap<String, List<FileModel>>()
+
+    /** The groups that news can go to, by network eid; the first is the default recipient. */
+    val recipientGroups = ConcurrentHashMap<String, List<RecipientModel>>()
+    val messages = ConcurrentHashMap<String, MessageModel>()
+
+    /** The published news posts by their message eid. */
+    val news = ConcurrentHashMap<String, ComposeNewsModel>()
 
     /** The feature toggles by network eid; a network without an entry has every toggle off. */
     val featureToggles = ConcurrentHashMap<String, FeatureToggleModel>()
@@ -34,6 +45,28 @@ class InMemoryVallelixService : VallelixServiceCo {
     override suspend fun getRecentFiles(networkEid: String) = recentFiles[networkEid].orEmpty()
 
     override suspend fun getFolderFiles(folderEid: String) = folderFiles[folderEid] ?: throw notFound()
+
+    override suspend fun getRecipientGroups(networkEid: String) = recipientGroups[networkEid] ?: throw notFound()
+
+    override suspend fun getRecipient(networkEid: String, recipientEid: String) =
+        getRecipientGroups(networkEid).find { it.eid == recipientEid } ?: throw notFound()
+
+    override suspend fun getMessage(messageEid: String) = messages[messageEid] ?: throw notFound()
+
+    override suspend fun postNews(networkEid: String, news: ComposeNewsModel): MessageModel =
+        publish(networkEid, news, "news-" + UUID.randomUUID())
+
+    override suspend fun updateNews(networkEid: String, news: ComposeNewsModel): MessageModel {
+        if (!this.news.containsKey(news.eid)) throw notFound()
+        return publish(networkEid, news, news.eid)
+    }
+
+    /** Keeps the post under [eid] when its recipient is a group of the network. */
+    private suspend fun publish(networkEid: String, news: ComposeNewsModel, eid: String): MessageModel {
+        getRecipient(networkEid, news.recipient?.eid ?: throw notFound())
+        this.news[eid] = news.copy(eid = eid)
+        return MessageModel(eid, MessageModel.Type.NEWS).also { messages[eid] = it }
+    }
 
     override suspend fun getFeatureToggles(networkEid: String) = featureToggles[networkEid] ?: FeatureToggleModel()
 

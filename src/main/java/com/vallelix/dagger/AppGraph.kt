@@ -9,6 +9,9 @@ import com.vallelix.feature.compose.message.ComposeMessageViewModel
 import com.vallelix.feature.compose.message.ComposeMessageViewModel_Factory
 import com.vallelix.feature.compose.news.ComposeNewsActivity
 import com.vallelix.feature.compose.news.ComposeNewsActivity_MembersInjector
+import com.vallelix.feature.compose.news.ComposeNewsInteractor_Factory
+import com.vallelix.feature.compose.news.ComposeNewsViewModel
+import com.vallelix.feature.header.CoverImageInteractor
 import com.vallelix.feature.file.detail.FullscreenImageActivity
 import com.vallelix.feature.file.detail.FullscreenImageActivity_MembersInjector
 import com.vallelix.feature.file.list.FilesListFragment
@@ -51,7 +54,10 @@ import com.vallelix.usecase.FetchAndStoreTaskUseCase
 import com.vallelix.usecase.GetMessageContainerIdsUseCase
 import com.vallelix.usecase.GetUserUseCaseCo
 import com.vallelix.usecase.GetUsersUseCaseCo
+import com.vallelix.usecase.InitRecipientGroupsUseCase
 import com.vallelix.usecase.LoadDefaultRecipientUseCase
+import com.vallelix.usecase.LoadMessageUseCase
+import com.vallelix.usecase.LoadRecipientUseCase
 import com.vallelix.usecase.LoadMetaUrlUseCase
 import com.vallelix.usecase.SendMessageUseCase_Factory
 import com.vallelix.usecase.StringProvider
@@ -59,6 +65,7 @@ import com.vallelix.usecase.UpdateComposeMessageBodyUseCase
 import com.vallelix.usecase.UpdateTaskUseCase
 import com.vallelix.usecase.conversations.LoadConversationMessagesUseCase
 import com.vallelix.usecase.kvi.AnalyticsWrapper
+import com.vallelix.usecase.news.ComposeNewsUseCase
 import com.vallelix.usecase.tasks.LoadManageTaskPermissions
 import com.vallelix.usecase.uploader.CancelUploadUseCaseCo
 import com.vallelix.usecase.uploader.UploadRepository
@@ -105,6 +112,15 @@ class AppGraph(application: Application) {
     private val uploadsInteractorDelegate = Provider { UploadsInteractorDelegate() }
     private val uploadsViewModelDelegate = Provider { UploadsViewModelDelegate.Impl() }
 
+    private val loadDefaultRecipientUseCase = LoadDefaultRecipientUseCase(service)
+
+    private val composeNewsInteractor = ComposeNewsInteractor_Factory.create(
+        { InitRecipientGroupsUseCase(service) }, single(loadDefaultRecipientUseCase), single(composeNewsRepository),
+        single(featureToggleRepositoryCo), { ComposeNewsUseCase(service, composeNewsRepository) },
+        { CoverImageInteractor(composeNewsRepository) }, uploadsInteractorDelegate, { CancelUploadUseCaseCo() },
+        { LoadRecipientUseCase(service) }, { LoadMessageUseCase(service) }, single(logger), single(ioDispatcher)
+    )
+
     private val composeTaskInteractor = ComposeTaskInteractor_Factory.create(
         { UserRepository() }, { UploadRepository() }, { TaskRepository() }, { CancelUploadUseCaseCo() },
         { ComposeTaskUseCase() }, { UpdateTaskUseCase() }, { GetUserUseCaseCo() }, { TagsRepository() },
@@ -122,13 +138,16 @@ class AppGraph(application: Application) {
     private val composeMessageInteractor = ComposeMessageInteractor_Factory.create(
         single(ioDispatcher), single(composeRepository), { MessageRepository() }, { LoadMetaUrlUseCase() },
         { GetUsersUseCaseCo() }, sendMessageUseCase, { UpdateComposeMessageBodyUseCase() },
-        { LoadDefaultRecipientUseCase() }, single(featureToggleRepositoryCo), { GroupRepository() },
+        single(loadDefaultRecipientUseCase), single(featureToggleRepositoryCo), { GroupRepository() },
         { UserRepository() }, single(stringProvider), uploadsInteractorDelegate
     )
 
     val viewModelsFactory = ViewModelsFactory(
         mapOf(
             FragmentBridgeViewModel::class.java to Provider { FragmentBridgeViewModel() },
+            ComposeNewsViewModel::class.java to Provider {
+                ComposeNewsViewModel(composeNewsInteractor.get(), composeNewsRepository)
+            },
             JourneyCenterViewModel::class.java to Provider { JourneyCenterViewModel(JourneyCenterInteractor(service)) },
             JourneyStepsViewModel::class.java to Provider {
                 JourneyStepsViewModel(

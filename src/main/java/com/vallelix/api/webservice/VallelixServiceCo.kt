@@ -4,14 +4,30 @@ import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.module.data.model.domain.UserProfileModel
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
+import com.vallelix.storage.repository.news.ComposeNewsModel
 
 /** The back end's calls; each fails with an ApiError when the back end refuses. */
 interface VallelixServiceCo {
     suspend fun getRecentFiles(networkEid: String): List<FileModel>
 
     suspend fun getFolderFiles(folderEid: String): List<FileModel>
+
+    /** The groups of the network that a news post can go to; the first is the default one. */
+    suspend fun getRecipientGroups(networkEid: String): List<RecipientModel>
+
+    suspend fun getRecipient(networkEid: String, recipientEid: String): RecipientModel
+
+    suspend fun getMessage(messageEid: String): MessageModel
+
+    /** Publishes the news post to its recipient; answers the message it became. */
+    suspend fun postNews(networkEid: String, news: ComposeNewsModel): MessageModel
+
+    /** Replaces the published news post of the same eid. */
+    suspend fun updateNews(networkEid: String, news: ComposeNewsModel): MessageModel
 
     suspend fun getFeatureToggles(networkEid: String): FeatureToggleModel
 

@@ -18,8 +18,6 @@ class ComposeNewsRepository {
     fun getInitializedNewsByEidFlow(newsEid: String): Flow<ComposeNewsModel> =
         getNewsByEidFlow(newsEid).onStart { update(newsEid) { it } }
 
-    fun saveNews(news: ComposeNewsModel) = update(news.eid) { news }
-
     fun saveTitle(newsEid: String, title: String) = update(newsEid) { it.copy(title = title) }
 
     fun saveBody(newsEid: String, body: String) = update(newsEid) { it.copy(body = body) }
@@ -42,6 +40,7 @@ class ComposeNewsRepository {
 
     fun deleteNews(newsEid: String) = drafts.update { it - newsEid }
 
-    private fun update(newsEid: String, change: (ComposeNewsModel) -> ComposeNewsModel) =
+    /** Changes the draft of [newsEid], an empty one when there is none yet. */
+    fun update(newsEid: String, change: (ComposeNewsModel) -> ComposeNewsModel) =
         drafts.update { it + (newsEid to change(it[newsEid] ?: ComposeNewsModel(newsEid))) }
 }
