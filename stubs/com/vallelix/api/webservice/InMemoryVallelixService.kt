@@ -27,6 +27,8 @@ class InMemoryVallelixService : VallelixServiceCo {
     /** The groups that news can go to, by network eid; the first is the default recipient. */
     val recipientGroups = ConcurrentHashMap<String, List<RecipientModel>>()
     val messages = ConcurrentHashMap<String, MessageModel>()
+    val networkUsers = ConcurrentHashMap<String, List<RecipientModel>>()
+    val groupMembers = ConcurrentHashMap<String, List<RecipientModel>>()
 
     /** The published news posts by their message eid. */
     val news = ConcurrentHashMap<String, ComposeNewsModel>()
@@ -47,6 +49,15 @@ class InMemoryVallelixService : VallelixServiceCo {
     override suspend fun getFolderFiles(folderEid: String) = folderFiles[folderEid] ?: throw notFound()
 
     override suspend fun getRecipientGroups(networkEid: String) = recipientGroups[networkEid] ?: throw notFound()
+
+    override suspend fun getNetworkUsers(networkEid: String, keyword: String, count: Int) =
+        (networkUsers[networkEid] ?: throw notFound()).matching(keyword, count)
+
+    override suspend fun getGroupMembers(groupEid: String, keyword: String, count: Int) =
+        (groupMembers[groupEid] ?: throw notFound()).matching(keyword, count)
+
+    private fun List<RecipientModel>.matching(keyword: String, count: Int) =
+        filter { it.name.contains(keyword, ignoreCase = true) }.take(count)
 
     override suspend fun getRecipient(networkEid: String, recipientEid: String) =
         getRecipientGroups(networkEid).find { it.eid == recipientEid } ?: throw notFound()

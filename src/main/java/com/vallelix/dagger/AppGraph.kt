@@ -136,9 +136,9 @@ class AppGraph(application: Application) {
     )
 
     private val composeMessageInteractor = ComposeMessageInteractor_Factory.create(
-        single(ioDispatcher), single(composeRepository), { MessageRepository() }, { LoadMetaUrlUseCase() },
-        { GetUsersUseCaseCo() }, sendMessageUseCase, { UpdateComposeMessageBodyUseCase() },
-        single(loadDefaultRecipientUseCase), single(featureToggleRepositoryCo), { GroupRepository() },
+        single(ioDispatcher), single(composeRepository), { MessageRepository(service) }, { LoadMetaUrlUseCase() },
+        { GetUsersUseCaseCo(service) }, sendMessageUseCase, { UpdateComposeMessageBodyUseCase() },
+        single(loadDefaultRecipientUseCase), single(featureToggleRepositoryCo), { GroupRepository(service) },
         { UserRepository() }, single(stringProvider), uploadsInteractorDelegate
     )
 

@@ -1,7 +1,8 @@
 package com.vallelix.usecase
 
+import com.vallelix.api.webservice.VallelixServiceCo
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
 
 abstract class BaseUsersUseCase {
     sealed class Params {
@@ -9,7 +10,11 @@ abstract class BaseUsersUseCase {
     }
 }
 
-class GetUsersUseCaseCo : BaseUsersUseCase() {
-    /** Lists of users, as [RecipientModel]s. */
-    fun execute(params: Params): Flow<List<Any?>> = emptyFlow()
+class GetUsersUseCaseCo(private val service: VallelixServiceCo) : BaseUsersUseCase() {
+    /** Lists of users, as RecipientModels, that match the params. */
+    fun execute(params: Params): Flow<List<Any?>> = flow {
+        when (params) {
+            is Params.Network -> emit(service.getNetworkUsers(params.networkEid, params.keyword, params.count))
+        }
+    }
 }

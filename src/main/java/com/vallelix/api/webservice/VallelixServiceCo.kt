@@ -19,6 +19,12 @@ interface VallelixServiceCo {
     /** The groups of the network that a news post can go to; the first is the default one. */
     suspend fun getRecipientGroups(networkEid: String): List<RecipientModel>
 
+    /** At most [count] users of the network whose names hold [keyword]. */
+    suspend fun getNetworkUsers(networkEid: String, keyword: String, count: Int): List<RecipientModel>
+
+    /** At most [count] members of the group whose names hold [keyword]. */
+    suspend fun getGroupMembers(groupEid: String, keyword: String, count: Int): List<RecipientModel>
+
     suspend fun getRecipient(networkEid: String, recipientEid: String): RecipientModel
 
     suspend fun getMessage(messageEid: String): MessageModel

@@ -2,6 +2,7 @@ package com.vallelix.feature.compose.message
 
 import com.vallelix.feature.uploads.UploadsInteractorDelegate
 import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.storage.repository.ComposeRepository
 import com.vallelix.storage.repository.GroupRepository
 import com.vallelix.storage.repository.MessageRepository
@@ -19,7 +20,13 @@ import com.vallelix.viewmodel.rx.CoInteractor
 import com.vallelix.viewmodel.rx.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 
 class ComposeMessageInteractor(
     private val dispatcher: CoroutineDispatcher,
@@ -37,9 +44,48 @@ class ComposeMessageInteractor(
     private val uploadsInteractorDelegate: UploadsInteractorDelegate
 ) : CoInteractor<Action, Result> {
 
-    override fun actionProcessor(action: Flow<Action>): Flow<Result> = emptyFlow()
+    /**
+     * Mentions are looked up for the latest edit; an UpdateRecipient both goes into the draft and
+     * decides whether the comment switch shows.
+     */
+    override fun actionProcessor(action: Flow<Action>): Flow<Result> = merge(
+        action.filterIsInstance<ComposeAction.CheckMentions>()
+            .map { composeRepository.getDraft(it.messageEid) to it }
+            .flatMapLatest {
+                flow<Any?> { CheckMentionsFlatMapLatest(this@ComposeMessageInteractor).invoke(this, it) }.flowOn(dispatcher)
+            }
+            .filterIsInstance<Result>(),
+        flow {
+            action.collect(ActionProcessorFilter8Collector { value ->
+                val update = value as ComposeAction.UpdateRecipient
+                composeRepository.updateRecipient(update.messageEid, update.recipient)
+            })
+        },
+        flow<Any> { action.collect(ActionProcessorFilter9Collector(this)) }
+            .flatMapLatest { shouldShowComposeComment((it as ComposeAction.UpdateRecipient).recipient) },
+        uploadsInteractorDelegate.actionProcessor(action.filterIsInstance())
+    )
 
-    fun loadMentionsForGroup(networkEid: String, groupEid: String, keyword: String): Flow<List<Any?>> = emptyFlow()
+    /** The comment switch shows unless the recipient is a message that does not allow comments. */
+    private fun shouldShowComposeComment(recipient: RecipientModel): Flow<Result> =
+        if (recipient.type == RecipientModel.Type.MESSAGE) {
+            featureToggleRepositoryCo.combinedTogglesFlow.flatMapLatest { toggles ->
+                val message = flow { emit(messageRepository.getMessage(recipient.eid)) }
+                ShouldShowComposeCommentMap2(ShouldShowComposeCommentMap1(message, this, toggles))
+            }.flowOn(dispatcher).catch { }
+        } else {
+            flow { ShouldShowComposeCommentShowUi().invoke(this) }
+        }
 
-    fun isCommentsAllowed(message: MessageModel, toggles: FeatureToggleModel): Boolean = message.isCommentable
+    /** Up to five members of the group matching [keyword], topped up with network users. */
+    @Suppress("UNCHECKED_CAST")
+    fun loadMentionsForGroup(networkEid: String, groupEid: String, keyword: String): Flow<List<Any?>> =
+        flow { emit(groupRepository.getMembers(groupEid, keyword, 5)) }
+            .flatMapLatest { members ->
+                flow<Any?> { LoadMentionsForGroupFlatMapLatest(this@ComposeMessageInteractor, networkEid, keyword).invoke(this, members) }
+            }
+            .map { it as List<Any?> }
+
+    fun isCommentsAllowed(message: MessageModel, toggles: FeatureToggleModel): Boolean =
+        message.isCommentable && !toggles.commentsDisabled
 }

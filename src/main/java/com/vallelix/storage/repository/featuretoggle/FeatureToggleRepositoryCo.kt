@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /** The features the back end turns on or off for a network. */
-data class FeatureToggleModel(val journeyQuizzesMockup: Boolean = false)
+data class FeatureToggleModel(val journeyQuizzesMockup: Boolean = false, val commentsDisabled: Boolean = false)
 
 class FeatureToggleRepositoryCo(
     private val service: VallelixServiceCo,
