@@ -1,15 +1,18 @@
 package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.response.DeviceResponse
+import com.vallelix.module.data.model.domain.ComposeTaskModel
 import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.RecipientModel
+import com.vallelix.module.data.model.domain.TagModel
 import com.vallelix.module.data.model.domain.UserProfileModel
 import com.vallelix.module.data.model.error.ApiError
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
 import com.vallelix.storage.repository.news.ComposeNewsModel
+import com.vallelix.viewmodel.tasks.TaskPermissions
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -38,6 +41,14 @@ class InMemoryVallelixService : VallelixServiceCo {
     /** The signed-in user; without one, the calls about the user answer "not found". */
     @Volatile
     var currentUser: UserProfileModel? = null
+
+    /** The users by eid. */
+    val users = ConcurrentHashMap<String, UserProfileModel>()
+    val taskPermissions = ConcurrentHashMap<String, TaskPermissions>()
+    val tags = ConcurrentHashMap<String, List<TagModel>>()
+
+    /** The tasks by eid. */
+    val tasks = ConcurrentHashMap<String, ComposeTaskModel>()
 
     /** The user's journeys by eid. */
     val journeys = ConcurrentHashMap<String, JourneysModel>()
@@ -82,6 +93,25 @@ class InMemoryVallelixService : VallelixServiceCo {
     override suspend fun getFeatureToggles(networkEid: String) = featureToggles[networkEid] ?: FeatureToggleModel()
 
     override suspend fun getCurrentUser() = currentUser ?: throw notFound()
+
+    override suspend fun getUser(userEid: String) = users[userEid] ?: throw notFound()
+
+    override suspend fun getTaskPermissions(networkEid: String) = taskPermissions[networkEid] ?: throw notFound()
+
+    override suspend fun getTags(networkEid: String) = tags[networkEid].orEmpty()
+
+    override suspend fun getTask(taskEid: String) = tasks[taskEid] ?: throw notFound()
+
+    override suspend fun createTask(networkEid: String, task: ComposeTaskModel) =
+        storeTask(task.copy(eid = "task-" + UUID.randomUUID()))
+
+    override suspend fun updateTask(task: ComposeTaskModel) = getTask(task.eid).let { storeTask(task) }
+
+    /** Keeps the task when it is assigned to a known user. */
+    private fun storeTask(task: ComposeTaskModel): ComposeTaskModel {
+        if (!users.containsKey(task.recipient?.eid ?: throw notFound())) throw notFound()
+        return task.also { tasks[it.eid] = it }
+    }
 
     override suspend fun getJourneys(status: JourneyStatus) = getCurrentUser().let {
         journeys.values.filter { it.status == status }

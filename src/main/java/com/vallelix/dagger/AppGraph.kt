@@ -107,9 +107,11 @@ class AppGraph(application: Application) {
     val composeNewsRepository = ComposeNewsRepository()
     val composeRepository = ComposeRepository()
     val composeTaskRepository = ComposeTaskRepository()
+    private val taskRepository = TaskRepository()
     val fileHelper = FileHelper(application, ioDispatcher)
 
-    private val uploadsInteractorDelegate = Provider { UploadsInteractorDelegate() }
+    private val uploadRepository = UploadRepository()
+    private val uploadsInteractorDelegate = Provider { UploadsInteractorDelegate(uploadRepository) }
     private val uploadsViewModelDelegate = Provider { UploadsViewModelDelegate.Impl() }
 
     private val loadDefaultRecipientUseCase = LoadDefaultRecipientUseCase(service)
@@ -122,9 +124,10 @@ class AppGraph(application: Application) {
     )
 
     private val composeTaskInteractor = ComposeTaskInteractor_Factory.create(
-        { UserRepository() }, { UploadRepository() }, { TaskRepository() }, { CancelUploadUseCaseCo() },
-        { ComposeTaskUseCase() }, { UpdateTaskUseCase() }, { GetUserUseCaseCo() }, { TagsRepository() },
-        single(analyticsWrapper), { FetchAndStoreTaskUseCase() }, { LoadManageTaskPermissions() },
+        { UserRepository(service) }, single(uploadRepository), single(taskRepository), { CancelUploadUseCaseCo() },
+        { ComposeTaskUseCase(service, sharedStorageUtils) }, { UpdateTaskUseCase(service) }, { GetUserUseCaseCo(service) },
+        { TagsRepository(service, sharedStorageUtils) }, single(analyticsWrapper),
+        { FetchAndStoreTaskUseCase(service, taskRepository) }, { LoadManageTaskPermissions(service, sharedStorageUtils) },
         single(featureToggleRepositoryCo), single(composeTaskRepository), single(sharedStorageUtils),
         uploadsInteractorDelegate, single(ioDispatcher)
     )
@@ -139,7 +142,7 @@ class AppGraph(application: Application) {
         single(ioDispatcher), single(composeRepository), { MessageRepository(service) }, { LoadMetaUrlUseCase() },
         { GetUsersUseCaseCo(service) }, sendMessageUseCase, { UpdateComposeMessageBodyUseCase() },
         single(loadDefaultRecipientUseCase), single(featureToggleRepositoryCo), { GroupRepository(service) },
-        { UserRepository() }, single(stringProvider), uploadsInteractorDelegate
+        { UserRepository(service) }, single(stringProvider), uploadsInteractorDelegate
     )
 
     val viewModelsFactory = ViewModelsFactory(

@@ -1,14 +1,17 @@
 package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.response.DeviceResponse
+import com.vallelix.module.data.model.domain.ComposeTaskModel
 import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.RecipientModel
+import com.vallelix.module.data.model.domain.TagModel
 import com.vallelix.module.data.model.domain.UserProfileModel
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
 import com.vallelix.storage.repository.news.ComposeNewsModel
+import com.vallelix.viewmodel.tasks.TaskPermissions
 
 /** The back end's calls; each fails with an ApiError when the back end refuses. */
 interface VallelixServiceCo {
@@ -38,6 +41,20 @@ interface VallelixServiceCo {
     suspend fun getFeatureToggles(networkEid: String): FeatureToggleModel
 
     suspend fun getCurrentUser(): UserProfileModel
+
+    suspend fun getUser(userEid: String): UserProfileModel
+
+    suspend fun getTaskPermissions(networkEid: String): TaskPermissions
+
+    suspend fun getTags(networkEid: String): List<TagModel>
+
+    suspend fun getTask(taskEid: String): ComposeTaskModel
+
+    /** Creates the task for its recipient; answers it under its new eid. */
+    suspend fun createTask(networkEid: String, task: ComposeTaskModel): ComposeTaskModel
+
+    /** Replaces the task of the same eid. */
+    suspend fun updateTask(task: ComposeTaskModel): ComposeTaskModel
 
     suspend fun getJourneys(status: JourneyStatus): List<JourneysModel>
 

@@ -26,4 +26,6 @@ class MessageRepository(private val service: VallelixServiceCo) {
     suspend fun getMessage(messageEid: String) = service.getMessage(messageEid)
 }
 
-class UserRepository
+class UserRepository(private val service: VallelixServiceCo) {
+    suspend fun getCurrentUser() = service.getCurrentUser()
+}

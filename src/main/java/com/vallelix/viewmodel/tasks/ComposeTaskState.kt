@@ -2,7 +2,9 @@ package com.vallelix.viewmodel.tasks
 
 import com.vallelix.feature.compose.message.ComposeAttachmentUiModel
 import com.vallelix.feature.uploads.ShowResizeImageConfirmation
+import com.vallelix.ui.fragments.tasks.ComposeTaskType
 import com.vallelix.viewmodel.rx.OneShot
+import java.time.LocalDateTime
 
 data class ComposeTaskState(
     val hasError: Boolean,
@@ -28,9 +30,18 @@ data class ComposeTaskState(
 }
 
 /** The task draft as the composer shows it. */
-data class ComposeTaskUiModel(val title: String, val description: String)
+data class ComposeTaskUiModel(
+    val title: String,
+    val description: String,
+    val dueDate: LocalDateTime?,
+    val taskType: ComposeTaskType?,
+    val recipientName: String?,
+    val tagNames: List<String>
+)
 
 class TaskUiMapper {
     fun mapToComposeUiModel(result: ComposeTaskResult.ComposeTaskModelLoaded): ComposeTaskUiModel =
-        ComposeTaskUiModel(result.composeTaskModel.title, result.composeTaskModel.description)
+        with(result.composeTaskModel) {
+            ComposeTaskUiModel(title, description, dueDate, taskType, recipient?.name, tags.map { it.name })
+        }
 }
