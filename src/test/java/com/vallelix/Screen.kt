@@ -41,6 +41,10 @@ object Screen {
         else -> emptyList()
     }
 
-    /** The Compose semantics nodes below [node], merged as a user sees them. */
+    /** [root] and every view below it. */
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** [node] and every Compose semantics node below it. */
     fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }

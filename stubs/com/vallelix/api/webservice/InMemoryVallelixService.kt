@@ -7,6 +7,7 @@ import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.RecipientModel
+import com.vallelix.module.data.model.domain.RoleModel
 import com.vallelix.module.data.model.domain.TagModel
 import com.vallelix.module.data.model.domain.UserProfileModel
 import com.vallelix.module.data.model.error.ApiError
@@ -41,6 +42,9 @@ class InMemoryVallelixService : VallelixServiceCo {
     /** The signed-in user; without one, the calls about the user answer "not found". */
     @Volatile
     var currentUser: UserProfileModel? = null
+
+    /** The roles by network eid. */
+    val roles = ConcurrentHashMap<String, List<RoleModel>>()
 
     /** The users by eid. */
     val users = ConcurrentHashMap<String, UserProfileModel>()
@@ -93,6 +97,8 @@ class InMemoryVallelixService : VallelixServiceCo {
     override suspend fun getFeatureToggles(networkEid: String) = featureToggles[networkEid] ?: FeatureToggleModel()
 
     override suspend fun getCurrentUser() = currentUser ?: throw notFound()
+
+    override suspend fun getRoles(networkEid: String) = roles[networkEid] ?: throw notFound()
 
     override suspend fun getUser(userEid: String) = users[userEid] ?: throw notFound()
 

@@ -18,6 +18,7 @@ import com.vallelix.feature.file.list.FilesListFragment
 import com.vallelix.feature.file.list.NetworkFilesListFragment
 import com.vallelix.feature.file.list.NetworkFilesListFragment_MembersInjector
 import com.vallelix.feature.integrations.role.GetRolesUseCase_Factory
+import com.vallelix.feature.integrations.role.RolesActivity
 import com.vallelix.feature.integrations.role.RolesInteractor_Factory
 import com.vallelix.feature.integrations.role.RolesViewModel
 import com.vallelix.feature.integrations.role.RolesViewModel_Factory
@@ -167,7 +168,7 @@ class AppGraph(application: Application) {
                 single(Markwon.create(application)), { NetworkUrlFactory() }, single(logger), uploadsViewModelDelegate
             ),
             RolesViewModel::class.java to RolesViewModel_Factory.create(
-                RolesInteractor_Factory.create(GetRolesUseCase_Factory.create(single(service), { NetworkRepositoryCo() })),
+                RolesInteractor_Factory.create(GetRolesUseCase_Factory.create(single(service), { NetworkRepositoryCo(sharedStorageUtils) })),
                 single(stringProvider)
             )
         )
@@ -199,6 +200,7 @@ class AppGraph(application: Application) {
                 instance.viewModelsFactory = viewModelsFactory
             }
             is JourneyStepsFragment -> instance.viewModelsFactory = viewModelsFactory
+            is RolesActivity -> instance.viewModelsFactory = viewModelsFactory
         }
     }
 

@@ -3,4 +3,7 @@ package com.vallelix.usecase
 import android.content.Context
 
 /** Texts from the app's resources, for code that holds no context. */
-class StringProvider(private val context: Context)
+class StringProvider(private val context: Context) {
+    fun getQuantityString(id: Int, quantity: Int, vararg args: Any): String =
+        context.resources.getQuantityString(id, quantity, *args)
+}

@@ -7,6 +7,7 @@ import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.RecipientModel
+import com.vallelix.module.data.model.domain.RoleModel
 import com.vallelix.module.data.model.domain.TagModel
 import com.vallelix.module.data.model.domain.UserProfileModel
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
@@ -41,6 +42,8 @@ interface VallelixServiceCo {
     suspend fun getFeatureToggles(networkEid: String): FeatureToggleModel
 
     suspend fun getCurrentUser(): UserProfileModel
+
+    suspend fun getRoles(networkEid: String): List<RoleModel>
 
     suspend fun getUser(userEid: String): UserProfileModel
 

@@ -1,3 +1,8 @@
 package com.vallelix.storage.repository.network
 
-class NetworkRepositoryCo
+import com.vallelix.util.SharedStorageUtils
+
+class NetworkRepositoryCo(private val sharedStorageUtils: SharedStorageUtils) {
+    /** The network the user is in. */
+    val currentNetworkEid: String get() = sharedStorageUtils.networkEid.orEmpty()
+}
