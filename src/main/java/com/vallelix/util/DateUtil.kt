@@ -1,3 +1,10 @@
 package com.vallelix.util
 
-class DateUtil
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+class DateUtil {
+    fun formatTimestamp(date: ZonedDateTime): String =
+        DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm", Locale.getDefault()).format(date)
+}

@@ -1,7 +1,13 @@
 package com.vallelix.ui.models
 
-/** A message shown in a list; the listener types of the message tiles. */
-interface Message
+/** A message shown in a list: who wrote it, to whom. */
+interface Message {
+    val authorEid: String?
+    val authorName: String
+    val authorAvatarUrl: String?
+    val authorState: AuthorState
+    val recipientName: String
+}
 
 interface HasOptions
 
