@@ -57,7 +57,9 @@ class InMemoryVallelixService : VallelixServiceCo {
     /** The user's journeys by eid. */
     val journeys = ConcurrentHashMap<String, JourneysModel>()
     val viewedJourneyEids: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    val devices = ConcurrentHashMap<String, DeviceResponse>()
+    /** This installation's push registration. */
+    @Volatile
+    var device: DeviceResponse? = null
 
     override suspend fun getRecentFiles(networkEid: String) = recentFiles[networkEid].orEmpty()
 
@@ -130,9 +132,12 @@ class InMemoryVallelixService : VallelixServiceCo {
         viewedJourneyEids += journeyEid
     }
 
-    override suspend fun getDevice(deviceId: String) = devices[deviceId] ?: throw notFound()
+    override suspend fun getDevice(deviceId: String): DeviceResponse {
+        if (deviceId.isBlank()) throw ApiError(ApiError.Code.BAD_REQUEST)
+        return device ?: throw notFound()
+    }
 
-    override suspend fun updateDevice(device: DeviceResponse) = device.also { devices[it.deviceId] = it }
+    override suspend fun updateDevice(device: DeviceResponse) = device.also { this.device = it }
 
     private fun notFound() = ApiError(ApiError.Code.NOT_FOUND)
 }

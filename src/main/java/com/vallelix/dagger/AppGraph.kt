@@ -1,6 +1,7 @@
 package com.vallelix.dagger
 
 import android.app.Application
+import com.vallelix.Environment
 import com.vallelix.api.webservice.InMemoryVallelixService
 import com.vallelix.api.webservice.MessageService
 import com.vallelix.api.webservice.VallelixServiceCo
@@ -39,6 +40,7 @@ import com.vallelix.storage.repository.ComposeRepository
 import com.vallelix.storage.repository.GroupRepository
 import com.vallelix.storage.repository.MessageRepository
 import com.vallelix.storage.repository.UserRepository
+import com.vallelix.storage.repository.device.DeviceRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.storage.repository.journeys.JourneysRepository
 import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
@@ -63,9 +65,11 @@ import com.vallelix.usecase.LoadMetaUrlUseCase
 import com.vallelix.usecase.SendMessageUseCase_Factory
 import com.vallelix.usecase.StringProvider
 import com.vallelix.usecase.UpdateComposeMessageBodyUseCase
+import com.vallelix.usecase.UpdateDeviceUseCase
 import com.vallelix.usecase.UpdateTaskUseCase
 import com.vallelix.usecase.conversations.LoadConversationMessagesUseCase
 import com.vallelix.usecase.kvi.AnalyticsWrapper
+import com.vallelix.usecase.model.DeviceToNotificationSettingMapper
 import com.vallelix.usecase.news.ComposeNewsUseCase
 import com.vallelix.usecase.tasks.LoadManageTaskPermissions
 import com.vallelix.usecase.uploader.CancelUploadUseCaseCo
@@ -85,6 +89,8 @@ import io.noties.markwon.Markwon
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import javax.inject.Provider
 
@@ -110,6 +116,10 @@ class AppGraph(application: Application) {
     val composeTaskRepository = ComposeTaskRepository()
     private val taskRepository = TaskRepository()
     val fileHelper = FileHelper(application, ioDispatcher)
+    val updateDeviceUseCase = UpdateDeviceUseCase(
+        DeviceRepository(service, sharedStorageUtils, CoroutineScope(SupervisorJob() + Dispatchers.Main)),
+        DeviceToNotificationSettingMapper(), Environment(), logger
+    )
 
     private val uploadRepository = UploadRepository()
     private val uploadsInteractorDelegate = Provider { UploadsInteractorDelegate(uploadRepository) }

@@ -65,7 +65,9 @@ interface VallelixServiceCo {
 
     suspend fun markJourneyAsViewed(journeyEid: String)
 
+    /** This installation's push registration, asked with its new push token [deviceId]. */
     suspend fun getDevice(deviceId: String): DeviceResponse
 
+    /** Registers this installation for push as [device]. */
     suspend fun updateDevice(device: DeviceResponse): DeviceResponse
 }

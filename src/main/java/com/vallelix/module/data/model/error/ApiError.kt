@@ -2,5 +2,5 @@ package com.vallelix.module.data.model.error
 
 /** An error answer of the back end. */
 class ApiError(val code: Code, message: String? = null) : Exception(message ?: code.name) {
-    enum class Code { NOT_FOUND }
+    enum class Code { BAD_REQUEST, NOT_FOUND }
 }

@@ -10,5 +10,5 @@ data class DeviceResponse(
     val pushProvider: String,
     val appVersion: String
 ) {
-    enum class PrivacyLevel { HIGH }
+    enum class PrivacyLevel { LOW, HIGH }
 }
