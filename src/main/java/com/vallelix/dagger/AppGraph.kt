@@ -143,6 +143,9 @@ class AppGraph(application: Application) {
         uploadsInteractorDelegate, single(ioDispatcher)
     )
 
+    private val journeyDetailInteractor =
+        JourneyDetailInteractor_Factory.create(single(journeysRepository), single(featureToggleRepositoryCo))
+
     private val sendMessageUseCase = SendMessageUseCase_Factory.create(
         single(composeRepository), { MessageService() }, { MessageDetailEmbedProvider() }, single(dbHandler),
         { GetMessageContainerIdsUseCase() }, single(analyticsWrapper), single(featureToggleRepositoryCo),
@@ -163,11 +166,7 @@ class AppGraph(application: Application) {
                 ComposeNewsViewModel(composeNewsInteractor.get(), composeNewsRepository)
             },
             JourneyCenterViewModel::class.java to Provider { JourneyCenterViewModel(JourneyCenterInteractor(service)) },
-            JourneyStepsViewModel::class.java to Provider {
-                JourneyStepsViewModel(
-                    JourneyDetailInteractor_Factory.create(single(journeysRepository), single(featureToggleRepositoryCo)).get()
-                )
-            },
+            JourneyStepsViewModel::class.java to Provider { JourneyStepsViewModel(journeyDetailInteractor.get()) },
             ComposeTaskViewModel::class.java to ComposeTaskViewModel_Factory.create(
                 composeTaskInteractor, single(stringProvider), { AttachmentUiMappers() }, { TaskUiMapper() },
                 single(logger), uploadsViewModelDelegate
