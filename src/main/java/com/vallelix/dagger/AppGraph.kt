@@ -174,7 +174,7 @@ class AppGraph(application: Application) {
             ComposeMessageViewModel::class.java to ComposeMessageViewModel_Factory.create(
                 composeMessageInteractor, { AndroidSchedulers.mainThread() }, { Schedulers.computation() },
                 { CommonMappers() }, single(stringProvider), { AttachmentUiMappers() },
-                single(Markwon.create(application)), { NetworkUrlFactory() }, single(logger), uploadsViewModelDelegate
+                { Markwon.create(application) }, { NetworkUrlFactory() }, single(logger), uploadsViewModelDelegate
             ),
             RolesViewModel::class.java to RolesViewModel_Factory.create(
                 RolesInteractor_Factory.create(GetRolesUseCase_Factory.create(single(service), { NetworkRepositoryCo(sharedStorageUtils) })),

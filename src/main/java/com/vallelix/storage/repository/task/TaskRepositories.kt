@@ -25,6 +25,4 @@ class TaskRepository {
     private val tasks = MutableStateFlow<Map<String, ComposeTaskModel>>(emptyMap())
 
     fun store(task: ComposeTaskModel) = tasks.update { it + (task.eid to task) }
-
-    fun get(taskEid: String): ComposeTaskModel? = tasks.value[taskEid]
 }
