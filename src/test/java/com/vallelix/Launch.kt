@@ -2,7 +2,9 @@ package com.vallelix
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,11 +27,14 @@ class Launch {
         System.getProperty("extras")?.split(',')?.filter { '=' in it }?.forEach {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))
         }
-        val window = Screen.start(intent).window.decorView
+        val activity = Screen.start(intent)
+        val window = activity.window.decorView
         println("Screen of ${intent.component!!.className}:")
         Screen.texts(window).forEach { println("  $it") }
         val picture = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
-        window.draw(Canvas(picture))
+        // A copy of the window, as the screen shows it: Compose layers keep their places here.
+        PixelCopy.request(activity.window, picture, {}, Handler(Looper.getMainLooper()))
+        Screen.settle()
         File("target/screen.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -2,7 +2,9 @@ package com.vallelix.feature.journeys
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.vallelix.Screen
 import com.vallelix.VallelixApplication
@@ -15,6 +17,7 @@ import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
 import nl.vallelix.allin.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +51,9 @@ class JourneysTest {
         assertTrue("Onboarding" in texts)
         assertFalse("Safety" in texts)
         assertFalse(center.findViewById<View>(R.id.textEmpty).isShown)
+        val band = center.findViewById<View>(R.id.imageBackground).background as ColorDrawable
+        val avatar = center.findViewById<View>(R.id.imageAvatar).findViewById<ImageView>(R.id.target)
+        assertNotEquals(band.color, (avatar.drawable as ColorDrawable).color)
 
         card(center, "Onboarding").performClick()
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { "Click Participant Journey Card Center" in it.msg })

@@ -1,5 +1,6 @@
 package com.vallelix.ui.activities
 
+import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,12 +18,14 @@ import com.vallelix.storage.DBHandler
 import nl.vallelix.allin.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -43,6 +46,8 @@ class MainActivityTest {
         assertEquals("Files", activity.supportActionBar!!.title)
         val tabs = activity.findViewById<TabLayout>(R.id.network_file_list_tabs)
         assertEquals(listOf("Recent", "Network"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val indicator = ReflectionHelpers.getField<Int>(tabs, "tabSelectedIndicatorColor")
+        assertNotEquals((tabs.background as ColorDrawable).color, indicator)
         assertEquals(listOf(listOf("a.pdf", "b.png"), listOf("c.docx")), pages(activity))
 
         activity.findViewById<ViewPager>(R.id.network_file_list_pager).currentItem = 1

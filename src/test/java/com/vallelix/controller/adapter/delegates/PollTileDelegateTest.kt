@@ -1,6 +1,7 @@
 package com.vallelix.controller.adapter.delegates
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,7 +31,7 @@ class PollTileDelegateTest {
     private val poll = PollTileUiModel(
         eid = "p1", networkEid = "n1", authorEid = "u1", authorName = "Ann", authorAvatarUrl = null,
         authorState = AuthorState.ACTIVE, recipientName = "Everyone", title = "Lunch?", body = "**Pick** one",
-        answers = listOf(PollTileUiModel.Answer("a1", "Pizza", 3, false), PollTileUiModel.Answer("a2", "Sushi", 1, true)),
+        answers = listOf(PollTileUiModel.Answer("a1", "Pizza", 3, false), PollTileUiModel.Answer("a2", "Sushi", 1, true)), hasOptions = true,
         timestamp = ZonedDateTime.now(), interactions = PollTileUiModel.Interactions(reactions = 4, comments = 2, votes = 4)
     )
 
@@ -42,6 +43,7 @@ class PollTileDelegateTest {
         listOf("Ann › Everyone", "Lunch?", "Pick one", "Pizza · 3 votes", "Sushi · 1 vote ✓", "2", "4").forEach {
             assertTrue("$it in $texts", it in texts)
         }
+        assertTrue(Screen.views(tile).filter { it is ImageView && it.isShown }.all { (it as ImageView).drawable != null })
         find(tile, "Sushi · 1 vote ✓").performClick()
         tile.findViewById<View>(R.id.containerCommentButton).performClick()
         tile.performClick()

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import com.vallelix.Screen
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.MessageResponse.File.FileType
@@ -46,6 +47,9 @@ class FullscreenImageActivityTest {
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
         assertEquals("2 / 3", label.text.toString())
+        val bar = Screen.views(activity.findViewById(R.id.fullscreen_toolbar)).filterIsInstance<TextView>()
+        assertEquals(listOf("Vallelix", "Download"), bar.map { it.text.toString() })
+        assertTrue(bar.all { ColorUtils.calculateLuminance(it.currentTextColor) > 0.5 })
         pager.currentItem = 2
         assertEquals("3 / 3", label.text.toString())
 
