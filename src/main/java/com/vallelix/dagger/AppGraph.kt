@@ -110,7 +110,7 @@ class AppGraph(application: Application) {
     val logger = Logger()
     val stringProvider = StringProvider(application)
     val featureToggleRepositoryCo = FeatureToggleRepositoryCo(service, sharedStorageUtils)
-    val journeysRepository = JourneysRepository(service)
+    val journeysRepository = JourneysRepository(service, ioDispatcher)
     val composeNewsRepository = ComposeNewsRepository()
     val composeRepository = ComposeRepository()
     val composeTaskRepository = ComposeTaskRepository()

@@ -76,13 +76,25 @@ class JourneysTest {
         val center = startCenter()
         val error = center.findViewById<View>(R.id.containerError)
         assertTrue(error.isShown)
+        error.performClick()
+        Screen.settle()
+        assertTrue(error.isShown)
 
         service.currentUser = UserProfileModel("u1", "Ann Lee", null)
+        service.journeys["j2"] = service.journeys["j2"]!!.copy(status = JourneyStatus.TO_COMPLETE)
         error.performClick()
         Screen.settle()
 
         assertFalse(error.isShown)
-        assertTrue("Onboarding" in Screen.texts(center.window.decorView))
+        assertTrue(Screen.texts(center.window.decorView).containsAll(listOf("Hi Ann Lee", "Onboarding", "Safety")))
+    }
+
+    @Test
+    fun anUnknownJourneyShowsTheErrorAndRecordsNothing() {
+        val detail = Screen.start(JourneyDetailActivity.getIntent(app, "j9"))
+
+        assertEquals(listOf(app.getString(R.string.ERROR_RETRY)), Screen.texts(detail.window.decorView))
+        assertTrue(service.viewedJourneyEids.isEmpty())
     }
 
     @Test

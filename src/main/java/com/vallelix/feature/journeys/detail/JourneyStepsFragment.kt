@@ -14,6 +14,7 @@ import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.viewmodel.coroutines.CoViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
+import nl.vallelix.allin.R
 
 /** One journey as its steps show it. */
 data class JourneyStepsState(val journey: JourneysModel? = null, val isLoading: Boolean = false, val error: Throwable? = null)
@@ -52,6 +53,15 @@ class JourneyStepsFragment : Fragment() {
         val viewModel = ViewModelProvider(this, viewModelsFactory).get(JourneyStepsViewModel::class.java)
         viewModel.state.observe(viewLifecycleOwner) { state ->
             (view as LinearLayout).removeAllViews()
+            // Without a journey, a failed load shows the error view, which fetches it again on a tap.
+            if (state.journey == null && state.error != null) {
+                view.addView(layoutInflater.inflate(R.layout.layout_error, view, false).apply {
+                    setOnClickListener {
+                        viewModel.postAction(JourneyDetailAction.FetchSteps(args.journeyEid))
+                        viewModel.postAction(JourneyDetailAction.MarkJourneyAsViewed(args.journeyEid))
+                    }
+                })
+            }
             val journey = state.journey ?: return@observe
             view.addView(TextView(view.context).apply {
                 text = journey.title

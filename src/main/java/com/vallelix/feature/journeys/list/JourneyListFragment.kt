@@ -19,6 +19,7 @@ import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.storage.repository.journeys.JourneysRepository
 import dagger.android.support.AndroidSupportInjection
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import nl.vallelix.allin.R
 import javax.inject.Inject
@@ -55,11 +56,14 @@ class JourneyListFragment : Fragment() {
         loadData()
     }
 
-    /** Fetches the journeys from the back end. */
+    /** Fetches the journeys from the back end, and the user's profile while the center has none. */
     fun loadData() {
         val center = ViewModelProvider(requireActivity(), viewModelsFactory).get(JourneyCenterViewModel::class.java)
         center.postAction(JourneyCenterAction.UpdateLoadingState(isLoading = true))
-        lifecycleScope.launch {
+        if (center.state.value?.userProfile?.eid.isNullOrEmpty()) center.subscribe()
+        // Dispatched through the main queue, so the fetch never ends inside the caller, such as a
+        // tap that hides the error view after this call.
+        lifecycleScope.launch(Dispatchers.Main) {
             runCatching { journeysRepository.fetchJourneys(status) }.fold({
                 center.postAction(JourneyCenterAction.UpdateLoadingState(isLoading = false, isEmpty = it.isEmpty()))
                 onLoaded()
