@@ -34,20 +34,30 @@ class ComposeNewsActivity : AppCompatActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(ComposeNewsViewModel::class.java) }
 
+    /** Whether the fields hold the draft: they start from it once, then they write it. */
+    private var isDraftShown = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_compose_news)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val newsEid = intent.getStringExtra("NEWS_EID")!!
-        viewModel.start(intent.getStringExtra("NETWORK_EID")!!, newsEid)
-        findViewById<EditText>(R.id.compose_news_title).doAfterTextChanged {
+        viewModel.start(intent.getStringExtra("NETWORK_EID")!!, newsEid, intent.getStringExtra("MESSAGE_EID"))
+        val title = findViewById<EditText>(R.id.compose_news_title)
+        val body = findViewById<EditText>(R.id.compose_news_body)
+        title.doAfterTextChanged {
             viewModel.postAction(ComposeNewsAction.TitleTextChanged(newsEid, it.toString()))
         }
-        findViewById<EditText>(R.id.compose_news_body).doAfterTextChanged {
+        body.doAfterTextChanged {
             viewModel.postAction(ComposeNewsAction.BodyTextChanged(newsEid, it.toString()))
         }
         viewModel.state.observe(this) { state ->
+            state.news?.takeUnless { isDraftShown }?.let {
+                isDraftShown = true
+                title.setText(it.title)
+                body.setText(it.body)
+            }
             findViewById<TextView>(R.id.compose_news_recipient).text = state.news?.recipient?.name
             state.error[this]?.let { Toast.makeText(this, R.string.ERROR_SENDING_NEWS, Toast.LENGTH_LONG).show() }
             state.attachmentOptions[this]?.let(::showAttachmentOptions)
@@ -107,7 +117,9 @@ class ComposeNewsActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun getIntent(context: Context, networkEid: String, newsEid: String): Intent =
+        /** Opens the draft [newsEid]; with [messageEid], sending it edits that published post. */
+        fun getIntent(context: Context, networkEid: String, newsEid: String, messageEid: String? = null): Intent =
             Intent(context, ComposeNewsActivity::class.java).putExtra("NETWORK_EID", networkEid).putExtra("NEWS_EID", newsEid)
+                .putExtra("MESSAGE_EID", messageEid)
     }
 }

@@ -26,6 +26,9 @@ class ComposeNewsViewModel(
     lateinit var networkEid: String
     lateinit var newsEid: String
 
+    /** The published post that the draft edits; null for a new post. */
+    private var messageEid: String? = null
+
     override val defaultState: ComposeNewsState
         get() = ComposeNewsState()
 
@@ -48,15 +51,19 @@ class ComposeNewsViewModel(
         }
     }
 
-    /** Opens the draft [newsEid] for [networkEid] with the network's default recipient. */
-    fun start(networkEid: String, newsEid: String) {
+    /**
+     * Opens the draft [newsEid] for [networkEid] with the network's default recipient; with
+     * [messageEid], the draft edits that published post.
+     */
+    fun start(networkEid: String, newsEid: String, messageEid: String?) {
         this.networkEid = networkEid
         this.newsEid = newsEid
-        postAction(ComposeNewsAction.LoadNews(newsEid, isPublished = false, messageEid = ""))
+        this.messageEid = messageEid
+        postAction(ComposeNewsAction.LoadNews(newsEid, isPublished = messageEid != null, messageEid = messageEid.orEmpty()))
         postAction(ComposeNewsAction.LoadDefaultRecipient(networkEid, newsEid))
     }
 
-    fun send() = postAction(ComposeNewsAction.SendClicked(networkEid, newsEid, editing = false))
+    fun send() = postAction(ComposeNewsAction.SendClicked(networkEid, newsEid, editing = messageEid != null))
 
     fun discard() = interactor.clearComposerState(newsEid)
 

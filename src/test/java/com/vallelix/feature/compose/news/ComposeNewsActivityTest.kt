@@ -8,8 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.vallelix.Screen
 import com.vallelix.VallelixApplication
 import com.vallelix.api.webservice.InMemoryVallelixService
+import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.module.data.model.domain.VideoModel
+import com.vallelix.storage.repository.news.ComposeNewsModel
 import com.vallelix.storage.repository.news.RestrictionState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -50,6 +52,30 @@ class ComposeNewsActivityTest {
 
         assertEquals(listOf(Triple("Hello", "World", everyone)), service.news.values.map { Triple(it.title, it.body, it.recipient) })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun editsAPublishedPostInPlaceAndRefusesAnUnknownOne() {
+        service.news["m1"] = ComposeNewsModel("m1", "Rota", "Week 1", everyone)
+        service.messages["m1"] = MessageModel("m1", MessageModel.Type.NEWS)
+        drafts.update("m1") { service.news["m1"]!! }
+        val editor = Screen.start(ComposeNewsActivity.getIntent(app, "n1", "m1", "m1"))
+        val body = editor.findViewById<EditText>(R.id.compose_news_body)
+        assertEquals("Rota" to "Week 1", editor.findViewById<EditText>(R.id.compose_news_title).text.toString() to body.text.toString())
+
+        body.setText("Week 2")
+        Screen.settle()
+        shadowOf(editor).clickMenuItem(R.id.action_send)
+        Screen.settle()
+        assertEquals(listOf("m1" to "Week 2"), service.news.values.map { it.eid to it.body })
+        assertTrue(editor.isFinishing)
+
+        val unknown = Screen.start(ComposeNewsActivity.getIntent(app, "n1", "m2", "m2"))
+        assertEquals(activity.getString(R.string.ERROR_SENDING_NEWS), ShadowToast.getTextOfLatestToast())
+        shadowOf(unknown).clickMenuItem(R.id.action_send)
+        Screen.settle()
+        assertEquals(setOf("m1"), service.news.keys)
+        assertFalse(unknown.isFinishing)
     }
 
     @Test
