@@ -5,11 +5,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import com.vallelix.VallelixApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,13 +21,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.io.FileNotFoundException
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageUtilsTest {
     private val app = RuntimeEnvironment.getApplication() as VallelixApplication
     private val fileHelper = app.graph.fileHelper
+
+    /** FileProvider keeps the roots that it read first in a static cache, but each test has its own files folder. */
+    @Before
+    fun forgetTheRootsOfEarlierTests() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
 
     @Test
     fun captureGivesANewEmptyTempImageAndWithoutACameraAppSaysSo() {
@@ -63,8 +75,21 @@ class ImageUtilsTest {
         assertEquals(0, File(app.filesDir, "temp_image_files").list()!!.size)
     }
 
-    private fun image(width: Int, height: Int): Uri {
-        val file = File.createTempFile("image", ".jpg", (app as Context).cacheDir)
+    @Test
+    fun copiesContentUrisToDownloadsUnderFreeNamesAndNothingOfAGoneFile() {
+        val uris = List(2) { ImageUtils.getCaptureImageUri(app) }
+        val sources = uris.mapIndexed { i, uri -> File(image(10 + i, 10, File(app.filesDir, "temp_images/" + uri.lastPathSegment)).path!!) }
+
+        val copies = (uris + uris[0]).map { File(runBlocking { fileHelper.copyFileToDownloads("shift-plan.jpg", it) }) }
+
+        assertEquals(listOf("shift-plan.jpg", "shift-plan (1).jpg", "shift-plan (2).jpg"), copies.map { it.name })
+        copies.zip(sources + sources[0]).forEach { (copy, source) -> assertArrayEquals(source.readBytes(), copy.readBytes()) }
+        sources[1].delete()
+        assertThrows(FileNotFoundException::class.java) { runBlocking { fileHelper.copyFileToDownloads("gone.jpg", uris[1]) } }
+        assertFalse(File(copies[0].parentFile, "gone.jpg").exists())
+    }
+
+    private fun image(width: Int, height: Int, file: File = File.createTempFile("image", ".jpg", (app as Context).cacheDir)): Uri {
         file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 50, it) }
         return Uri.fromFile(file)
     }
