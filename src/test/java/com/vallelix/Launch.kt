@@ -34,7 +34,6 @@ class Launch {
         val picture = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
         // A copy of the window, as the screen shows it: Compose layers keep their places here.
         PixelCopy.request(activity.window, picture, {}, Handler(Looper.getMainLooper()))
-        Screen.settle()
         File("target/screen.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

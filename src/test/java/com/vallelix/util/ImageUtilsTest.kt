@@ -78,7 +78,7 @@ class ImageUtilsTest {
     @Test
     fun copiesContentUrisToDownloadsUnderFreeNamesAndNothingOfAGoneFile() {
         val uris = List(2) { ImageUtils.getCaptureImageUri(app) }
-        val sources = uris.mapIndexed { i, uri -> File(image(10 + i, 10, File(app.filesDir, "temp_images/" + uri.lastPathSegment)).path!!) }
+        val sources = uris.mapIndexed { i, uri -> File(app.filesDir, "temp_images/" + uri.lastPathSegment).also { image(10 + i, 10, it) } }
 
         val copies = (uris + uris[0]).map { File(runBlocking { fileHelper.copyFileToDownloads("shift-plan.jpg", it) }) }
 
