@@ -164,8 +164,9 @@ object ImageUtils {
             // outWidth and outHeight.
             bmOptions.inJustDecodeBounds = true
 
-            val inputStream = context.contentResolver.openInputStream(imageUri)
-            BitmapFactory.decodeStream(inputStream, null, bmOptions)
+            context.contentResolver.openInputStream(imageUri).use { inputStream ->
+                BitmapFactory.decodeStream(inputStream, null, bmOptions)
+            }
 
             bmOptions.outWidth to bmOptions.outHeight
         } catch (e: Exception) {
@@ -214,9 +215,12 @@ object ImageUtils {
         newHeight: Int
     ): Bitmap {
         val options = BitmapFactory.Options().apply {
+            val (imageWidth, imageHeight) = getImageWidthAndHeightFromUri(context, uri)
+            outWidth = imageWidth
+            outHeight = imageHeight
             inSampleSize = calculateInSampleSize(this, newWidth, newHeight)
         }
-        val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+        val bitmap = context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, options) }
         checkNotNull(bitmap)
         // Scales to the exact target size. The intermediate bitmap is recycled right away so only
         // one full-size bitmap stays in memory. checkNotNull throws IllegalStateException if the
@@ -242,9 +246,10 @@ object ImageUtils {
         val imageWidth = options.outWidth
         var inSampleSize = 1
 
-        // Keeps doubling while both scaled sides still exceed the request, so the result is always
-        // a power of two. It stops as soon as either side is at or below the requested size.
-        while ((imageWidth / inSampleSize) > reqWidth && (imageHeight / inSampleSize) > reqHeight) {
+        // Keeps doubling while both sides would still be at least the requested size after the next
+        // halving, so the result is always a power of two and the decoded bitmap is never smaller
+        // than the request.
+        while ((imageWidth / (inSampleSize * 2)) >= reqWidth && (imageHeight / (inSampleSize * 2)) >= reqHeight) {
             inSampleSize *= 2
         }
         return inSampleSize

@@ -3,6 +3,8 @@ package com.vallelix.util
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileNotFoundException
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,8 @@ class ImageUtilsTest {
         val resized = Uri.parse(fileHelper.resizeImageToValidResolution(large.toString()))
         assertEquals(File(app.filesDir, "temp_image_files"), File(resized.path!!).parentFile)
         assertEquals(5400 to 3600, fileHelper.getImageWidthAndHeightFromUri(resized.toString()))
+        val row = IntArray(5400).also { BitmapFactory.decodeFile(resized.path).getPixels(it, 0, 5400, 0, 1800, 5400, 1) }
+        assertTrue(row.asList().zipWithNext().any { (left, right) -> abs(Color.red(left) - Color.red(right)) > 128 })
 
         val small = image(4000, 3000).toString()
         assertEquals(small, fileHelper.resizeImageToValidResolution(small))
@@ -90,7 +95,11 @@ class ImageUtilsTest {
     }
 
     private fun image(width: Int, height: Int, file: File = File.createTempFile("image", ".jpg", (app as Context).cacheDir)): Uri {
-        file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 50, it) }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        // One-pixel black and white stripes, which only a decode at full resolution keeps.
+        val row = IntArray(width) { if (it % 2 == 0) Color.BLACK else Color.WHITE }
+        for (y in 0 until height) bitmap.setPixels(row, 0, width, 0, y, width, 1)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         return Uri.fromFile(file)
     }
 }

@@ -151,11 +151,11 @@ public class NetworkFilesListFragment extends Fragment {
         int toolbarColor = networkColors.getToolbarFgColor();
 
         tabLayout.setBackgroundColor(networkColors.getToolbarBgColor());
-        // Unselected tabs use the toolbar foreground color as is; the selected color is derived
-        // from it.
+        // The selected tab uses the toolbar foreground color as is; unselected tabs get a color
+        // derived from it.
         tabLayout.setTabTextColors(
-                toolbarColor,
-                UiUtils.getTabTextSelectedColor(toolbarColor));
+                UiUtils.getTabTextSelectedColor(toolbarColor),
+                toolbarColor);
     }
 
     private void updateTabsVisibility() {
