@@ -192,7 +192,7 @@ object ImageUtils {
             val (newWidth, newHeight) = calculateNewWidthAndHeight(imageWidth, imageHeight)
 
             // Create resized bitmap
-            val resizedBitmap = createResizedImageBitmap(context, imageUri, newWidth, newHeight)
+            val resizedBitmap = createResizedImageBitmap(context, imageUri, imageWidth, imageHeight, newWidth, newHeight)
 
             // Save resized bitmap to a file
             val resizedFile = saveResizedImageBitmapToFile(context, resizedBitmap)
@@ -211,11 +211,12 @@ object ImageUtils {
     private fun createResizedImageBitmap(
         context: Context,
         uri: Uri,
+        imageWidth: Int,
+        imageHeight: Int,
         newWidth: Int,
         newHeight: Int
     ): Bitmap {
         val options = BitmapFactory.Options().apply {
-            val (imageWidth, imageHeight) = getImageWidthAndHeightFromUri(context, uri)
             outWidth = imageWidth
             outHeight = imageHeight
             inSampleSize = calculateInSampleSize(this, newWidth, newHeight)
