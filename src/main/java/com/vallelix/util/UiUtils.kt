@@ -28,8 +28,8 @@ object UiUtils {
     fun getScreenWidth(activity: Activity): Int = activity.resources.displayMetrics.widthPixels
 
     /**
-     * A tab text colour derived from the bar's text [color], which the files tabs give to their
-     * unselected tabs: shifted towards black for a light colour and towards white for a dark one.
+     * The text colour of a selected tab on a bar whose text has [color]: shifted towards black
+     * for a light colour and towards white for a dark one.
      */
     @JvmStatic
     fun getTabTextSelectedColor(color: Int): Int {

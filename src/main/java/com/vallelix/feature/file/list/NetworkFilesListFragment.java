@@ -151,11 +151,11 @@ public class NetworkFilesListFragment extends Fragment {
         int toolbarColor = networkColors.getToolbarFgColor();
 
         tabLayout.setBackgroundColor(networkColors.getToolbarBgColor());
-        // The selected tab uses the toolbar foreground color as is; unselected tabs get a color
-        // derived from it.
+        // Unselected tabs use the toolbar foreground color as is; the selected color is derived
+        // from it.
         tabLayout.setTabTextColors(
-                UiUtils.getTabTextSelectedColor(toolbarColor),
-                toolbarColor);
+                toolbarColor,
+                UiUtils.getTabTextSelectedColor(toolbarColor));
     }
 
     private void updateTabsVisibility() {
