@@ -1,5 +1,5 @@
 package j$.time.temporal;
 
 /** An amount of time, such as a Duration. */
-public interface m {
+public interface TemporalAmount {
 }

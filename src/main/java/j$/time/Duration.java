@@ -1,15 +1,15 @@
 package j$.time;
 
-import j$.time.temporal.m;
+import j$.time.temporal.TemporalAmount;
 
 import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.regex.Pattern;
 
-public final class Duration implements m, Comparable, Serializable {
-    public static final Duration a = new Duration(0L, 0);
-    private final long b;
-    private final int c;
+public final class Duration implements TemporalAmount, Comparable, Serializable {
+    public static final Duration ZERO = new Duration(0L, 0);
+    private final long seconds;
+    private final int nanos;
 
     static {
         BigInteger.valueOf(1000000000L);
@@ -17,23 +17,23 @@ public final class Duration implements m, Comparable, Serializable {
     }
 
     private Duration(long seconds, int nanoOfSecond) {
-        this.b = seconds;
-        this.c = nanoOfSecond;
+        this.seconds = seconds;
+        this.nanos = nanoOfSecond;
     }
 
     /**
-     * A zero seconds and nanos pair always returns the shared instance a. The private constructor
-     * is only reached here and in a's initializer, which is why toString can test zero by
-     * identity.
+     * A zero seconds and nanos pair always returns the shared instance ZERO. The private
+     * constructor is only reached here and in ZERO's initializer, which is why toString can test
+     * zero by identity.
      */
-    private static Duration d(long seconds, int nanoOfSecond) {
+    private static Duration create(long seconds, int nanoOfSecond) {
         if ((seconds | nanoOfSecond) == 0L) {
-            return a;
+            return ZERO;
         }
         return new Duration(seconds, nanoOfSecond);
     }
 
-    public static Duration l(long nanos) {
+    public static Duration ofNanos(long nanos) {
         long seconds = nanos / 1000000000L;
         // Java's % keeps the sign of the dividend. For nanos = -1 this gives seconds 0 and
         // remainder -1, which the next step turns into seconds -1 and nanos 999999999.
@@ -42,43 +42,43 @@ public final class Duration implements m, Comparable, Serializable {
             nanoAdjustment = (int) (nanoAdjustment + 1000000000L);
             seconds--;
         }
-        return d(seconds, nanoAdjustment);
+        return create(seconds, nanoAdjustment);
     }
 
-    public static Duration n(long seconds) {
-        return d(seconds, 0);
+    public static Duration ofSeconds(long seconds) {
+        return create(seconds, 0);
     }
 
     public static Duration ofMinutes(long minutes) {
-        return d(d.G(minutes, 60L), 0);
+        return create(Math.multiplyExact(minutes, 60L), 0);
     }
 
-    public static Duration s(long seconds, long nanoAdjustment) {
-        return d(d.D(seconds, d.F(nanoAdjustment, 1000000000L)), (int) d.E(nanoAdjustment, 1000000000L));
+    public static Duration ofSeconds(long seconds, long nanoAdjustment) {
+        return create(Math.addExact(seconds, Math.floorDiv(nanoAdjustment, 1000000000L)), (int) Math.floorMod(nanoAdjustment, 1000000000L));
     }
 
-    public long C() {
-        return d.D(d.G(this.b, 1000000000L), this.c);
+    public long toNanos() {
+        return Math.addExact(Math.multiplyExact(this.seconds, 1000000000L), this.nanos);
     }
 
     public long toDays() {
-        return this.b / 86400L;
+        return this.seconds / 86400L;
     }
 
     public long toHours() {
-        return this.b / 3600L;
+        return this.seconds / 3600L;
     }
 
     public long toMinutes() {
-        return this.b / 60L;
+        return this.seconds / 60L;
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
-        if (this == a) {
+        if (this == ZERO) {
             return "PT0S";
         }
-        long totalSeconds = this.b;
+        long totalSeconds = this.seconds;
         long hoursDur = totalSeconds / 3600L;
         int minsDur = (int) (totalSeconds % 3600L / 60L);
         int secsDur = (int) (totalSeconds % 60L);
@@ -94,14 +94,14 @@ public final class Duration implements m, Comparable, Serializable {
         }
         // Returns without writing seconds only when hours or minutes were already written. For
         // example, 3600 seconds gives "PT1H".
-        if (secsDur == 0 && this.c == 0 && buf.length() > 2) {
+        if (secsDur == 0 && this.nanos == 0 && buf.length() > 2) {
             return buf.toString();
         }
         // Here seconds is negative and nanos is positive, so the value shown is seconds + 1 with
-        // the fraction flipped. For b = -2 and c = 500000000 the value is -1.5 and it prints
-        // "PT-1.5S". For b = -1 the whole part would be 0 and lose its sign, so "-0" is written
-        // instead.
-        if (secsDur < 0 && this.c > 0) {
+        // the fraction flipped. For seconds = -2 and nanos = 500000000 the value is -1.5 and it
+        // prints "PT-1.5S". For seconds = -1 the whole part would be 0 and lose its sign, so "-0"
+        // is written instead.
+        if (secsDur < 0 && this.nanos > 0) {
             if (secsDur == -1) {
                 buf.append("-0");
             } else {
@@ -110,15 +110,15 @@ public final class Duration implements m, Comparable, Serializable {
         } else {
             buf.append(secsDur);
         }
-        if (this.c > 0) {
+        if (this.nanos > 0) {
             int pos = buf.length();
             if (secsDur < 0) {
                 // Adding to 1000000000, or subtracting from 2000000000, pads the fraction to nine
-                // digits behind a leading 1. For c = 5000 the digits are 1000005000, which becomes
-                // ".000005".
-                buf.append(2000000000L - this.c);
+                // digits behind a leading 1. For nanos = 5000 the digits are 1000005000, which
+                // becomes ".000005".
+                buf.append(2000000000L - this.nanos);
             } else {
-                buf.append(this.c + 1000000000L);
+                buf.append(this.nanos + 1000000000L);
             }
             // strip trailing zeros of the fraction, then turn the leading digit into the decimal point
             while (buf.charAt(buf.length() - 1) == '0') {
@@ -129,7 +129,7 @@ public final class Duration implements m, Comparable, Serializable {
         return buf.append('S').toString();
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
@@ -138,31 +138,30 @@ public final class Duration implements m, Comparable, Serializable {
             return false;
         }
         Duration other = (Duration) obj;
-        return this.b == other.b && this.c == other.c;
+        return this.seconds == other.seconds && this.nanos == other.nanos;
     }
 
-    public long h() {
-        return this.b;
+    public long getSeconds() {
+        return this.seconds;
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
-        long seconds = this.b;
-        return this.c * 51 + (int) (seconds ^ seconds >>> 32);
+        return this.nanos * 51 + (int) (this.seconds ^ this.seconds >>> 32);
     }
 
-    @Override // java.lang.Comparable
+    @Override
     public int compareTo(Object otherDuration) {
         Duration other = (Duration) otherDuration;
-        int cmp = Long.compare(this.b, other.b);
+        int cmp = Long.compare(this.seconds, other.seconds);
         if (cmp != 0) {
             return cmp;
         }
-        // c is always below 1000000000, so this subtraction cannot overflow.
-        return this.c - other.c;
+        // nanos is always below 1000000000, so this subtraction cannot overflow.
+        return this.nanos - other.nanos;
     }
 
     public boolean isZero() {
-        return (this.b | this.c) == 0L;
+        return (this.seconds | this.nanos) == 0L;
     }
 }
