@@ -14,21 +14,21 @@ import kotlinx.coroutines.flow.map
 class CheckMentionsFlatMapLatest(
     private val interactor: ComposeMessageInteractor
 ) {
-    private fun checkMentions21(): ComposeResult.MentionsLoaded {
+    private fun noMentionsWithoutAt(): ComposeResult.MentionsLoaded {
         return ComposeResult.MentionsLoaded(mentions = emptyList())
     }
 
-    private fun checkMentions22(): ComposeResult.MentionsLoaded {
+    private fun noMentionsAcrossLines(): ComposeResult.MentionsLoaded {
         return ComposeResult.MentionsLoaded(mentions = emptyList())
     }
 
     @Suppress("ImplicitNullableNothingType", "MoveLambdaOutsideParentheses")
     suspend fun invoke(
-        `$this$flatMapLatest`: FlowCollector<Any?>,
-        it: Pair<ComposeMessageModel, ComposeAction.CheckMentions>
+        collector: FlowCollector<Any?>,
+        draftAndAction: Pair<ComposeMessageModel, ComposeAction.CheckMentions>
     ) {
         var mentionsFlow: Flow<Any?>
-        val mention = it.second
+        val mention = draftAndAction.second
 
         // Find the last @ in the query.
         val query = mention.text.safeSubSequence(0, mention.start + mention.count).toString()
@@ -38,17 +38,17 @@ class CheckMentionsFlatMapLatest(
         val atIndex = query.lastIndexOf('@')
 
         // With no @ before that point, a single empty mentions result is emitted.
-        if (atIndex < 0) return `$this$flatMapLatest`.emitAll(flow { emit(this@CheckMentionsFlatMapLatest.checkMentions21()) })
+        if (atIndex < 0) return collector.emitAll(flow { emit(noMentionsWithoutAt()) })
 
         val keyword = mention.text.safeSubSequence(atIndex + 1, mention.start + mention.count).toString()
 
         // A keyword that spans a line break is not treated as a mention and yields an empty
         // result.
         if (keyword.contains("\n")) {
-            return `$this$flatMapLatest`.emitAll(flow { emit(this@CheckMentionsFlatMapLatest.checkMentions22()) })
+            return collector.emitAll(flow { emit(noMentionsAcrossLines()) })
         } else {
             // Load a list of users/contacts for the keyword
-            val recipient = it.first.recipients.firstOrNull()
+            val recipient = draftAndAction.first.recipients.firstOrNull()
 
             // Only the first recipient decides the search. A group searches that group's members;
             // any other type, or no recipient, searches the whole network.
@@ -83,6 +83,6 @@ class CheckMentionsFlatMapLatest(
                 }
         }
 
-        return `$this$flatMapLatest`.emitAll(mentionsFlow)
+        return collector.emitAll(mentionsFlow)
     }
 }

@@ -56,12 +56,12 @@ class ComposeMessageInteractor(
             }
             .filterIsInstance<Result>(),
         flow {
-            action.collect(ActionProcessorFilter8Collector { value ->
+            action.collect(UpdateRecipientDraftFilterCollector { value ->
                 val update = value as ComposeAction.UpdateRecipient
                 composeRepository.updateRecipient(update.messageEid, update.recipient)
             })
         },
-        flow<Any> { action.collect(ActionProcessorFilter9Collector(this)) }
+        flow<Any> { action.collect(UpdateRecipientCommentFilterCollector(this)) }
             .flatMapLatest { shouldShowComposeComment((it as ComposeAction.UpdateRecipient).recipient) },
         uploadsInteractorDelegate.actionProcessor(action.filterIsInstance())
     )
@@ -71,7 +71,7 @@ class ComposeMessageInteractor(
         if (recipient.type == RecipientModel.Type.MESSAGE) {
             featureToggleRepositoryCo.combinedTogglesFlow.flatMapLatest { toggles ->
                 val message = flow { emit(messageRepository.getMessage(recipient.eid)) }
-                ShouldShowComposeCommentMap2(ShouldShowComposeCommentMap1(message, this, toggles))
+                ShouldShowComposeCommentResultMap(ShouldShowComposeCommentAllowedMap(message, this, toggles))
             }.flowOn(dispatcher).catch { }
         } else {
             flow { ShouldShowComposeCommentShowUi().invoke(this) }

@@ -13,38 +13,38 @@ class LoadMentionsForGroupFlatMapLatest(
     private val networkEid: String,
     private val keyword: String
 ) {
-    private fun loadMentionsForGroup21(`$result`: List<Any?>): List<Any?> {
-        return `$result`
+    private fun membersOnly(members: List<Any?>): List<Any?> {
+        return members
     }
 
-    private fun loadMentionsForGroup22(): List<Any?> {
+    private fun noNetworkUsers(): List<Any?> {
         return emptyList()
     }
 
-    suspend fun invoke(`$this$flatMapLatest`: FlowCollector<Any?>, groupMembers: List<Any?>) {
+    suspend fun invoke(collector: FlowCollector<Any?>, groupMembers: List<Any?>) {
         var mentionsFlow: Flow<Any?>
         // Exactly five members already fill the suggestion limit, so no network search is made.
         if (groupMembers.size == 5) {
-            mentionsFlow = flow { emit(this@LoadMentionsForGroupFlatMapLatest.loadMentionsForGroup21(groupMembers)) }
+            mentionsFlow = flow { emit(membersOnly(groupMembers)) }
         } else {
             // Tops up with network users to five in total. For example, three members give a count
             // of 2.
             val usersFlow = interactor.getUsersUseCase.execute(
                 BaseUsersUseCase.Params.Network(
-                    networkEid = this@LoadMentionsForGroupFlatMapLatest.networkEid,
-                    keyword = this@LoadMentionsForGroupFlatMapLatest.keyword,
+                    networkEid = networkEid,
+                    keyword = keyword,
                     count = 5 - groupMembers.size
                 )
             )
             // catch sits before map, so a failed lookup still emits the group members alone.
             mentionsFlow = usersFlow
                 .catch {
-                    emit(this@LoadMentionsForGroupFlatMapLatest.loadMentionsForGroup22())
+                    emit(noNetworkUsers())
                 }
                 .map { users ->
                     groupMembers + users
                 }
         }
-        return `$this$flatMapLatest`.emitAll(mentionsFlow)
+        return collector.emitAll(mentionsFlow)
     }
 }

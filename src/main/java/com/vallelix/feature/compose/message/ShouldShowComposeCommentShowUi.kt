@@ -6,7 +6,7 @@ internal class ShouldShowComposeCommentShowUi {
     /**
      * Emits exactly one ShowUIChanged result, with isAllowed always true.
      */
-    suspend operator fun invoke(`$this$flow`: FlowCollector<ComposeResult.ShowUIChanged>) {
-        return `$this$flow`.emit(ComposeResult.ShowUIChanged(isAllowed = true))
+    suspend operator fun invoke(collector: FlowCollector<ComposeResult.ShowUIChanged>) {
+        return collector.emit(ComposeResult.ShowUIChanged(isAllowed = true))
     }
 }

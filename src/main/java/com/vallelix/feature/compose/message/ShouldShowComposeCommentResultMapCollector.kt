@@ -2,7 +2,7 @@ package com.vallelix.feature.compose.message
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShouldShowComposeCommentMap2Collector(
+class ShouldShowComposeCommentResultMapCollector(
     private val collector: FlowCollector<ComposeResult.ShowUIChanged>
 ) : FlowCollector<Any?> {
     /**

@@ -2,7 +2,7 @@ package com.vallelix.feature.compose.message
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ActionProcessorFilter9Collector(
+class UpdateRecipientDraftFilterCollector(
     private val collector: FlowCollector<Any>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {

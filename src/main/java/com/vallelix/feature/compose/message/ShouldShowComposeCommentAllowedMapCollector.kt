@@ -4,7 +4,7 @@ import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShouldShowComposeCommentMap1Collector(
+class ShouldShowComposeCommentAllowedMapCollector(
     private val collector: FlowCollector<Boolean>,
     private val interactor: ComposeMessageInteractor,
     private val featureToggleModel: FeatureToggleModel

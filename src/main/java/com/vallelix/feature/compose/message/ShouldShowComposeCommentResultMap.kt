@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps each upstream Boolean in exactly one ShowUIChanged result.
  */
-class ShouldShowComposeCommentMap2(
+class ShouldShowComposeCommentResultMap(
     private val flow: Flow<Any?>
 ) : Flow<ComposeResult.ShowUIChanged> {
     override suspend fun collect(collector: FlowCollector<ComposeResult.ShowUIChanged>) {
         flow.collect(
-            ShouldShowComposeCommentMap2Collector(
+            ShouldShowComposeCommentResultMapCollector(
                 collector
             )
         )
