@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 @Suppress("TooManyFunctions")
 object ImageUtils {
     val TAG: String = ImageUtils::class.java.name
-    private const val IMAGE_MAX_RESOLUTION_IN_MP = 20_000_000
+    private const val IMAGE_MAX_RESOLUTION_IN_PIXELS = 20_000_000
 
     const val IMAGE_CAPTURE_REQUEST_CODE = 301
 
@@ -276,8 +276,7 @@ object ImageUtils {
 
     @JvmStatic
     fun isImageResolutionValid(width: Int, height: Int): Boolean {
-        // Compares the total pixel count, not megapixels. The image is valid only when the count
-        // is strictly below 20,000,000.
-        return width * height < IMAGE_MAX_RESOLUTION_IN_MP
+        // The image is valid only when its pixel count is strictly below 20,000,000.
+        return width * height < IMAGE_MAX_RESOLUTION_IN_PIXELS
     }
 }

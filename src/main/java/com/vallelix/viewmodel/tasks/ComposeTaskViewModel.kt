@@ -114,11 +114,11 @@ class ComposeTaskViewModel(
 
                 val composeTaskUiModel = taskUiMapper.mapToComposeUiModel(result)
 
-                val attachments = attachmentUiModels.filter { it.type == ComposeAttachmentUiModel.AttachmentType.FILE }
-                val uploads = attachmentUiModels.filter { it.type == ComposeAttachmentUiModel.AttachmentType.IMAGE }
+                val fileAttachments = attachmentUiModels.filter { it.type == ComposeAttachmentUiModel.AttachmentType.FILE }
+                val imageAttachments = attachmentUiModels.filter { it.type == ComposeAttachmentUiModel.AttachmentType.IMAGE }
                 state.copy(
-                    fileAttachments = attachments,
-                    imageAttachments = uploads,
+                    fileAttachments = fileAttachments,
+                    imageAttachments = imageAttachments,
                     taskOperationState = getTaskOperationStateFromUploads(result.composeTaskModel.uploads),
                     composeTaskUiModel = composeTaskUiModel
                 )

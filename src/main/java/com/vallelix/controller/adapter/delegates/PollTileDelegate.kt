@@ -118,7 +118,7 @@ class PollTileDelegate(
                 messageAvatarImageView,
                 messageHeaderTextView
             )
-        private val optionRendered: OptionsRenderer =
+        private val optionsRenderer: OptionsRenderer =
             OptionsRenderer(headerOptionsCompatImageButton)
         private val bubbleTextRenderer: BubbleTextRenderer =
             BubbleTextRenderer(
@@ -253,7 +253,7 @@ class PollTileDelegate(
             // The footer view is also handed to the interaction renderer. Restriction rendering
             // runs after it, so any change it makes to the shared footer is the one that stays.
             restrictionRenderer.render(item)
-            optionRendered.render(item)
+            optionsRenderer.render(item)
             timestampRenderer.render(item)
             answersRenderer.render(item)
             bodyRenderer.render(item)

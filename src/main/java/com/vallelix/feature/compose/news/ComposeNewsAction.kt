@@ -22,11 +22,11 @@ sealed class ComposeNewsAction : Action {
     data class AllowCommentChanged(val newsEid: String, val checked: Boolean) : ComposeNewsAction()
     data class AllowReactionChanged(val newsEid: String, val checked: Boolean) : ComposeNewsAction()
 
-    /** [toString] is the new text of the title. */
-    data class TitleTextChanged(val newsEid: String, val toString: String) : ComposeNewsAction()
+    /** [text] is the new text of the title. */
+    data class TitleTextChanged(val newsEid: String, val text: String) : ComposeNewsAction()
 
-    /** [toString] is the new text of the body. */
-    data class BodyTextChanged(val newsEid: String, val toString: String) : ComposeNewsAction()
+    /** [text] is the new text of the body. */
+    data class BodyTextChanged(val newsEid: String, val text: String) : ComposeNewsAction()
     object CoverImageClicked : ComposeNewsAction()
     data class BackPressed(val newsEid: String) : ComposeNewsAction()
     data class AttachMediaClicked(val newsEid: String) : ComposeNewsAction()

@@ -233,11 +233,11 @@ class ComposeNewsInteractor(
      * stored text follows the latest keystroke.
      */
     private fun titleTextChanged(action: ComposeNewsAction.TitleTextChanged): Flow<ComposeNewsResult> =
-        flow<ComposeNewsResult> { composeNewsRepository.saveTitle(action.newsEid, action.toString) }
+        flow<ComposeNewsResult> { composeNewsRepository.saveTitle(action.newsEid, action.text) }
             .flowOn(ioDispatcher)
 
     private fun bodyTextChanged(action: ComposeNewsAction.BodyTextChanged): Flow<ComposeNewsResult> =
-        flow<ComposeNewsResult> { composeNewsRepository.saveBody(action.newsEid, action.toString) }
+        flow<ComposeNewsResult> { composeNewsRepository.saveBody(action.newsEid, action.text) }
             .flowOn(ioDispatcher)
 
     private fun loseFormattingAcknowledged(action: ComposeNewsAction.SetLoseFormattingAcknowledged): Flow<ComposeNewsResult> =
