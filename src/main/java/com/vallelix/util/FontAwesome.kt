@@ -24,7 +24,7 @@ class FontAwesome(val context: Context) {
             typeface = TypefaceUtils.getTypefaceAwesome(context)
         }
         val image = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(image).apply {
+        Canvas(image).apply {
             drawText(
                 unicode,
                 (width / 2).toFloat(),

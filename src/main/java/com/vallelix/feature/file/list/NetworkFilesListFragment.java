@@ -91,7 +91,7 @@ public class NetworkFilesListFragment extends Fragment {
             public int getCount() {
                 // Without a valid root folder only position 0 (recent files) exists, so
                 // createFragment never receives the root folder id as null or empty.
-                return isRootFolderValid() ? 2 : 1;
+                return isRootFolderValid() ? TAB_COUNT : 1;
             }
 
             @Override

@@ -94,7 +94,6 @@ class JourneyCenterActivity : AppCompatActivity(),
             binding.textEmpty.visibility = if (state.isEmpty && !state.isLoading) View.VISIBLE else View.GONE
             binding.fragmentJourneyList.visibility = View.VISIBLE
             binding.labelHeader.visibility = if (!state.isEmpty) View.VISIBLE else View.GONE
-            binding.fragmentJourneyList.visibility = View.VISIBLE
             binding.groupUserInfo.visibility = View.VISIBLE
 
             // Runs after the defaults above, so the error layout overrides them.

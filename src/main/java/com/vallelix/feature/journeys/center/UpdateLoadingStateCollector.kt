@@ -6,13 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * A wrapping FlowCollector which ignores all but [JourneyCenterAction.UpdateLoadingState] actions.
  */
 class UpdateLoadingStateCollector(
-    private val unsafeFlow: FlowCollector<Any?>
+    private val collector: FlowCollector<Any?>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val collector = unsafeFlow
         // Every other value, null included, is dropped without being emitted.
         if (value is JourneyCenterAction.UpdateLoadingState) {
-            collector.emit(value as Any)
+            collector.emit(value)
         }
     }
 }
