@@ -11,7 +11,6 @@ class ShouldShowComposeCommentAllowedMapCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Every upstream value must be a MessageModel. Any other type throws a ClassCastException.
-        val b = interactor.isCommentsAllowed(value as MessageModel, featureToggleModel)
-        return collector.emit(b)
+        return collector.emit(interactor.isCommentsAllowed(value as MessageModel, featureToggleModel))
     }
 }
