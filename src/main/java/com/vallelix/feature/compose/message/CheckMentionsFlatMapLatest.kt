@@ -14,11 +14,7 @@ import kotlinx.coroutines.flow.map
 class CheckMentionsFlatMapLatest(
     private val interactor: ComposeMessageInteractor
 ) {
-    private fun noMentionsWithoutAt(): ComposeResult.MentionsLoaded {
-        return ComposeResult.MentionsLoaded(mentions = emptyList())
-    }
-
-    private fun noMentionsAcrossLines(): ComposeResult.MentionsLoaded {
+    private fun noMentions(): ComposeResult.MentionsLoaded {
         return ComposeResult.MentionsLoaded(mentions = emptyList())
     }
 
@@ -38,14 +34,14 @@ class CheckMentionsFlatMapLatest(
         val atIndex = query.lastIndexOf('@')
 
         // With no @ before that point, a single empty mentions result is emitted.
-        if (atIndex < 0) return collector.emitAll(flow { emit(noMentionsWithoutAt()) })
+        if (atIndex < 0) return collector.emitAll(flow { emit(noMentions()) })
 
         val keyword = mention.text.safeSubSequence(atIndex + 1, mention.start + mention.count).toString()
 
         // A keyword that spans a line break is not treated as a mention and yields an empty
         // result.
         if (keyword.contains("\n")) {
-            return collector.emitAll(flow { emit(noMentionsAcrossLines()) })
+            return collector.emitAll(flow { emit(noMentions()) })
         } else {
             // Load a list of users/contacts for the keyword
             val recipient = draftAndAction.first.recipients.firstOrNull()
@@ -79,7 +75,7 @@ class CheckMentionsFlatMapLatest(
                 }
                 .catch {
                     // A failed lookup emits an empty list, so the flow does not end with an error.
-                    emit(ComposeResult.MentionsLoaded(mentions = emptyList()))
+                    emit(noMentions())
                 }
         }
 

@@ -13,10 +13,6 @@ class LoadMentionsForGroupFlatMapLatest(
     private val networkEid: String,
     private val keyword: String
 ) {
-    private fun membersOnly(members: List<Any?>): List<Any?> {
-        return members
-    }
-
     private fun noNetworkUsers(): List<Any?> {
         return emptyList()
     }
@@ -25,7 +21,7 @@ class LoadMentionsForGroupFlatMapLatest(
         var mentionsFlow: Flow<Any?>
         // Exactly five members already fill the suggestion limit, so no network search is made.
         if (groupMembers.size == 5) {
-            mentionsFlow = flow { emit(membersOnly(groupMembers)) }
+            mentionsFlow = flow { emit(groupMembers) }
         } else {
             // Tops up with network users to five in total. For example, three members give a count
             // of 2.
